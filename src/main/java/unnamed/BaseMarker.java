@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses inherit nothing but the type.
+ */
+public abstract class BaseMarker {
+}

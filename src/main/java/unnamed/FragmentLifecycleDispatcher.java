@@ -1,0 +1,286 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Forwards fragment lifecycle events. Each dispatch first hands the event to the dispatcher
+ * reached through o00oO(), then consults the local callbacks list.
+ */
+public class FragmentLifecycleDispatcher {
+  // Every dispatch ends in a NullPointerException once this list has an entry.
+  public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList<>();
+  public final FragmentManager fragmentManager;
+
+  /**
+   * The manager is fixed for the life of this object. Every dispatch reads o00oO() from it.
+   */
+  public FragmentLifecycleDispatcher(FragmentManager fm) {
+    this.fragmentManager = fm;
+  }
+
+  public void dispatchOnFragmentCreated(Fragment f, Bundle savedInstanceState,
+      boolean onlyRecursive) {
+    // When o00oO() returns a fragment, the event goes to the dispatcher from that fragment's
+    // parent FragmentManager with onlyRecursive set to true. Forwarding therefore repeats upward
+    // until o00oO() returns null. The caller's own flag is never passed on.
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentCreated(f, savedInstanceState, true);
+    }
+    // CopyOnWriteArrayList iterators walk a snapshot, so changes to callbacks during a dispatch do
+    // not affect this pass.
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentAttached(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentAttached(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentStarted(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentStarted(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentActivityCreated(Fragment f, Bundle savedInstanceState,
+      boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentActivityCreated(f, savedInstanceState, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  /**
+   * The same outState Bundle is handed to every level of forwarding.
+   */
+  public void dispatchOnFragmentSaveInstanceState(Fragment f, Bundle outState,
+      boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentSaveInstanceState(f, outState, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentPreCreated(Fragment f, Bundle savedInstanceState,
+      boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentPreCreated(f, savedInstanceState, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentResumed(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentResumed(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentStopped(Fragment f, boolean onlyRecursive) {
+    // Only the stopped and destroyed dispatches call oo00().OOooOO0O(), and they do so before any
+    // forwarding.
+    fragmentManager.oo00().OOooOO0O();
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentStopped(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentDestroyed(Fragment f, boolean onlyRecursive) {
+    // Same call as in dispatchOnFragmentStopped, also made before forwarding.
+    fragmentManager.oo00().OOooOO0O();
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentDestroyed(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentDetached(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentDetached(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentPaused(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentPaused(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentViewDestroyed(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentViewDestroyed(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  /**
+   * The view v is forwarded unchanged along with the saved state.
+   */
+  public void dispatchOnFragmentViewCreated(Fragment f, View v, Bundle savedInstanceState,
+      boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentViewCreated(f, v, savedInstanceState, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+
+  public void dispatchOnFragmentActivityDestroyed(Fragment f, boolean onlyRecursive) {
+    final Fragment parentFragment = fragmentManager.o00oO();
+    if (parentFragment != null) {
+      parentFragment.getParentFragmentManager()
+          .o00oOoooo00()
+          .dispatchOnFragmentActivityDestroyed(f, true);
+    }
+    Iterator iterator = callbacks.iterator();
+    if (iterator.hasNext()) {
+      CallbackHolder.check(iterator.next());
+      if (onlyRecursive) {
+        throw null;
+      }
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+public abstract class ViewTooltips {
+
+    public abstract static class Api26Impl {
+        public static void setTooltip(View view, CharSequence charSequence) {
+            view.setTooltipText(charSequence);
+        }
+    }
+
+    public static void setTooltip(View view, CharSequence charSequence) {
+        // setTooltipText exists only from API 26; older releases go through TooltipHandler
+        // instead.
+        if (Build.VERSION.SDK_INT >= 26) {
+            Api26Impl.setTooltip(view, charSequence);
+        } else {
+            TooltipHandler.setTooltipText(view, charSequence);
+        }
+    }
+}
