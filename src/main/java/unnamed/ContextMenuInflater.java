@@ -17,6 +17,13 @@ import android.view.SubMenu;
 import android.view.View;
 
 import androidx.appcompat.R;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.ActionProvider;
+import androidx.core.view.MenuItemCompat;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -26,7 +33,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Parses menu XML itself only when the target is a MenuImpl; any other Menu goes to the platform
+ * Parses menu XML itself only when the target is a SupportMenu; any other Menu goes to the platform
  * inflater.
  */
 public class ContextMenuInflater extends MenuInflater {
@@ -56,7 +63,7 @@ public class ContextMenuInflater extends MenuInflater {
 
     @Override
     public void inflate(int menuRes, final Menu menu) {
-        if (!(menu instanceof MenuImpl)) {
+        if (!(menu instanceof SupportMenu)) {
             super.inflate(menuRes, menu);
             return;
         }
@@ -305,7 +312,7 @@ public class ContextMenuInflater extends MenuInflater {
         }
 
         public void readItem(final AttributeSet attrs) {
-            final TypedArrayWrapper a = TypedArrayWrapper.obtainStyledAttributes(ContextMenuInflater.this.context, attrs, R.styleable.MenuItem);
+            final TintTypedArray a = TintTypedArray.obtainStyledAttributes(ContextMenuInflater.this.context, attrs, R.styleable.MenuItem);
             this.itemId = a.getResourceId(R.styleable.MenuItem_android_id, 0);
             // Item attributes fall back to the enclosing group's values when absent.
             final int category = a.getInt(R.styleable.MenuItem_android_menuCategory, this.groupCategory);
@@ -347,7 +354,7 @@ public class ContextMenuInflater extends MenuInflater {
             this.itemTooltipText = a.getText(R.styleable.MenuItem_tooltipText);
             if (a.hasValue(R.styleable.MenuItem_iconTintMode)) {
                 // An unrecognised mode keeps the previous tint mode.
-                this.itemIconTintMode = TintModeParser.parseTintMode(a.getInt(R.styleable.MenuItem_iconTintMode, -1), this.itemIconTintMode);
+                this.itemIconTintMode = DrawableUtils.parseTintMode(a.getInt(R.styleable.MenuItem_iconTintMode, -1), this.itemIconTintMode);
             } else {
                 this.itemIconTintMode = null;
             }
@@ -403,10 +410,10 @@ public class ContextMenuInflater extends MenuInflater {
             // Exclusive checking is applied only for the item types handled here. Other items get
             // just plain checkable.
             if (this.itemCheckable >= 2) {
-                if (mi instanceof androidx.appcompat.view.menu.OOooOO0O) {
-                    ((androidx.appcompat.view.menu.OOooOO0O) mi).o00OO(true);
-                } else if (mi instanceof ExclusiveCheckableItem) {
-                    ((ExclusiveCheckableItem) mi).setExclusiveCheckable(true);
+                if (mi instanceof MenuItemImpl) {
+                    ((MenuItemImpl) mi).setExclusiveCheckable(true);
+                } else if (mi instanceof MenuItemWrapperICS) {
+                    ((MenuItemWrapperICS) mi).setExclusiveCheckable(true);
                 }
             }
             // An action view class takes precedence over an action layout. A failed construction
@@ -419,19 +426,19 @@ public class ContextMenuInflater extends MenuInflater {
                 mi.setActionView(this.itemActionLayout);
             }
             if (this.itemActionProvider != null) {
-                MenuItemHelper.setActionProvider(mi, this.itemActionProvider);
+                MenuItemCompat.setActionProvider(mi, this.itemActionProvider);
             }
             // Description, tooltip and shortcuts are always applied. Tint is applied only when
             // set.
-            MenuItemHelper.setContentDescription(mi, this.itemContentDescription);
-            MenuItemHelper.setTooltipText(mi, this.itemTooltipText);
-            MenuItemHelper.setAlphabeticShortcut(mi, this.itemAlphabeticShortcut, this.itemAlphabeticModifiers);
-            MenuItemHelper.setNumericShortcut(mi, this.itemNumericShortcut, this.itemNumericModifiers);
+            MenuItemCompat.setContentDescription(mi, this.itemContentDescription);
+            MenuItemCompat.setTooltipText(mi, this.itemTooltipText);
+            MenuItemCompat.setAlphabeticShortcut(mi, this.itemAlphabeticShortcut, this.itemAlphabeticModifiers);
+            MenuItemCompat.setNumericShortcut(mi, this.itemNumericShortcut, this.itemNumericModifiers);
             if (this.itemIconTintMode != null) {
-                MenuItemHelper.setIconTintMode(mi, this.itemIconTintMode);
+                MenuItemCompat.setIconTintMode(mi, this.itemIconTintMode);
             }
             if (this.itemIconTintList != null) {
-                MenuItemHelper.setIconTintList(mi, this.itemIconTintList);
+                MenuItemCompat.setIconTintList(mi, this.itemIconTintList);
             }
         }
 

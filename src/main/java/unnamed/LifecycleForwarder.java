@@ -1,13 +1,14 @@
 package unnamed;
 
-import androidx.lifecycle.O000OoO;
-import androidx.lifecycle.o0Ooo;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleForwarder implements o0Ooo {
+public final class LifecycleForwarder implements LifecycleEventObserver {
 
     public final LifecycleDispatcher owner;
 
-    public LifecycleForwarder(LifecycleDispatcher owner, LifecycleState lifecycleState) {
+    public LifecycleForwarder(LifecycleDispatcher owner, Lifecycle.State lifecycleState) {
         this.owner = owner;
     }
 
@@ -15,7 +16,7 @@ public final class LifecycleForwarder implements o0Ooo {
      * Passes every event straight to the owner's dispatcher, with null as the second argument.
      */
     @Override
-    public final void OoooOO0(LifecycleSource source, O000OoO.OOO0 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         LifecycleDispatcher.dispatchEvent(owner, null, source, event);
     }
 }

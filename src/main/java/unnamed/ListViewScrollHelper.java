@@ -2,7 +2,10 @@ package unnamed;
 
 import android.widget.ListView;
 
-public class ListViewScrollHelper extends ScrollHelper {
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.ListViewCompat;
+
+public class ListViewScrollHelper extends AutoScrollHelper {
     public final ListView listView;
 
     public ListViewScrollHelper(ListView view) {
@@ -41,6 +44,6 @@ public class ListViewScrollHelper extends ScrollHelper {
     @Override
     public void scrollTargetBy(int consumed, int velocity) {
         // Scrolls the list by the second argument.
-        ListViewScroller.scrollListBy(this.listView, velocity);
+        ListViewCompat.scrollListBy(this.listView, velocity);
     }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.NestedScrollingParent2;
+
 /**
- * Extends ScrollCallbacks with one nested scroll event, passing positions, type and a consumed
+ * Extends NestedScrollingParent2 with one nested scroll event, passing positions, type and a consumed
  * array.
  */
-public interface NestedScrollCallback extends ScrollCallbacks {
+public interface NestedScrollCallback extends NestedScrollingParent2 {
     void onNestedScroll(
             View view,
             int x1,

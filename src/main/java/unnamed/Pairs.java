@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 public abstract class Pairs {
     /**
      * Wraps the two values in a new Pair on each call, without checking them.

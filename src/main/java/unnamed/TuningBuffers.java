@@ -2,12 +2,15 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 /**
  * Four separate keyed containers; the fields are final but their contents can change.
  */
 public class TuningBuffers {
-    public final KeyedMap first = new KeyedMap();
+    public final ArrayMap first = new ArrayMap();
     public final SparseArray sparseArray = new SparseArray<>();
-    public final LongKeyedArray second = new LongKeyedArray();
-    public final KeyedMap third = new KeyedMap();
+    public final LongSparseArray second = new LongSparseArray();
+    public final ArrayMap third = new ArrayMap();
 }

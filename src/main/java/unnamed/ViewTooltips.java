@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.widget.TooltipCompat;
+
 public abstract class ViewTooltips {
 
     public abstract static class Api26Impl {
@@ -12,12 +14,12 @@ public abstract class ViewTooltips {
     }
 
     public static void setTooltip(View view, CharSequence charSequence) {
-        // setTooltipText exists only from API 26; older releases go through TooltipHandler
+        // setTooltipText exists only from API 26; older releases go through TooltipCompat
         // instead.
         if (Build.VERSION.SDK_INT >= 26) {
             Api26Impl.setTooltip(view, charSequence);
         } else {
-            TooltipHandler.setTooltipText(view, charSequence);
+            TooltipCompat.setTooltipText(view, charSequence);
         }
     }
 }

@@ -1,17 +1,16 @@
-package unnamed;
+package androidx.fragment.app;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import unnamed.CallbackHolder;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards fragment lifecycle events. Each dispatch first hands the event to the dispatcher
- * reached through o00oO(), then consults the local callbacks list.
+ * reached through getParent(), then consults the local callbacks list.
  */
 public class FragmentLifecycleDispatcher {
   // Every dispatch ends in a NullPointerException once this list has an entry.
@@ -19,7 +18,7 @@ public class FragmentLifecycleDispatcher {
   public final FragmentManager fragmentManager;
 
   /**
-   * The manager is fixed for the life of this object. Every dispatch reads o00oO() from it.
+   * The manager is fixed for the life of this object. Every dispatch reads getParent() from it.
    */
   public FragmentLifecycleDispatcher(FragmentManager fm) {
     this.fragmentManager = fm;
@@ -27,13 +26,13 @@ public class FragmentLifecycleDispatcher {
 
   public void dispatchOnFragmentCreated(Fragment f, Bundle savedInstanceState,
       boolean onlyRecursive) {
-    // When o00oO() returns a fragment, the event goes to the dispatcher from that fragment's
+    // When getParent() returns a fragment, the event goes to the dispatcher from that fragment's
     // parent FragmentManager with onlyRecursive set to true. Forwarding therefore repeats upward
-    // until o00oO() returns null. The caller's own flag is never passed on.
-    final Fragment parentFragment = fragmentManager.o00oO();
+    // until getParent() returns null. The caller's own flag is never passed on.
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentCreated(f, savedInstanceState, true);
     }
     // CopyOnWriteArrayList iterators walk a snapshot, so changes to callbacks during a dispatch do
@@ -49,10 +48,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentAttached(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentAttached(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -66,10 +65,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentStarted(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentStarted(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -84,10 +83,10 @@ public class FragmentLifecycleDispatcher {
 
   public void dispatchOnFragmentActivityCreated(Fragment f, Bundle savedInstanceState,
       boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentActivityCreated(f, savedInstanceState, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -105,10 +104,10 @@ public class FragmentLifecycleDispatcher {
    */
   public void dispatchOnFragmentSaveInstanceState(Fragment f, Bundle outState,
       boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentSaveInstanceState(f, outState, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -123,10 +122,10 @@ public class FragmentLifecycleDispatcher {
 
   public void dispatchOnFragmentPreCreated(Fragment f, Bundle savedInstanceState,
       boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentPreCreated(f, savedInstanceState, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -140,10 +139,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentResumed(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentResumed(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -157,13 +156,13 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentStopped(Fragment f, boolean onlyRecursive) {
-    // Only the stopped and destroyed dispatches call oo00().OOooOO0O(), and they do so before any
+    // Only the stopped and destroyed dispatches call getHost().getContext(), and they do so before any
     // forwarding.
-    fragmentManager.oo00().OOooOO0O();
-    final Fragment parentFragment = fragmentManager.o00oO();
+    fragmentManager.getHost().getContext();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentStopped(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -178,11 +177,11 @@ public class FragmentLifecycleDispatcher {
 
   public void dispatchOnFragmentDestroyed(Fragment f, boolean onlyRecursive) {
     // Same call as in dispatchOnFragmentStopped, also made before forwarding.
-    fragmentManager.oo00().OOooOO0O();
-    final Fragment parentFragment = fragmentManager.o00oO();
+    fragmentManager.getHost().getContext();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentDestroyed(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -196,10 +195,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentDetached(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentDetached(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -213,10 +212,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentPaused(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentPaused(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -230,10 +229,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentViewDestroyed(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentViewDestroyed(f, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -251,10 +250,10 @@ public class FragmentLifecycleDispatcher {
    */
   public void dispatchOnFragmentViewCreated(Fragment f, View v, Bundle savedInstanceState,
       boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
       parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+          .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentViewCreated(f, v, savedInstanceState, true);
     }
     Iterator iterator = callbacks.iterator();
@@ -268,10 +267,10 @@ public class FragmentLifecycleDispatcher {
   }
 
   public void dispatchOnFragmentActivityDestroyed(Fragment f, boolean onlyRecursive) {
-    final Fragment parentFragment = fragmentManager.o00oO();
+    final Fragment parentFragment = fragmentManager.getParent();
     if (parentFragment != null) {
-      parentFragment.getParentFragmentManager()
-          .o00oOoooo00()
+      // The manager's own dispatcher has no activity-destroyed event: this one carries it upward.
+      new FragmentLifecycleDispatcher(parentFragment.getParentFragmentManager())
           .dispatchOnFragmentActivityDestroyed(f, true);
     }
     Iterator iterator = callbacks.iterator();

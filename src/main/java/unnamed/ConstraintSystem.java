@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The system a layout pass measures against; helpers receive it in measure.
+ */
+public class ConstraintSystem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings a BaseHost is built with.
+ */
+public class HostConfig {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A layout that measures its widgets' content through a measurer.
+ */
+public interface LayoutContainer {
+    Measurement.Measurer getMeasurer();
+}
