@@ -22,7 +22,7 @@ public class MyApplication extends Application {
         context = this;
 
         // Deferred until the privacy agreement has been accepted
-        if ((boolean) PrefsHelper.getValue(this, "isPrivacy", false)) {
+        if ((boolean) PrefsHelper.getValue(this, "is_privacy_accepted", false)) {
             AnalyticsInitializer.init(context);
         }
     }
