@@ -158,7 +158,7 @@ public class SoundSelectorDialog extends Dialog {
                 // 持久化当前音色类型
                 SoundPreferences preferences = SoundPreferences.getInstance();
                 if (preferences != null) {
-                    preferences.setSoundType(SoundSelectorDialog.this.selectedIndex);
+                    preferences.setSoundIndex(SoundSelectorDialog.this.selectedIndex);
                 }
                 // 同步到 RhythmInfo 并保存
                 if (instance != null) {

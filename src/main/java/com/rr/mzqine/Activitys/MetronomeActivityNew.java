@@ -71,8 +71,8 @@ public class MetronomeActivityNew extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metronome_test);
 
-        loadPreferences();
         findViews();
+        loadPreferences();
         setupListeners();
         updateTempoDisplay();
         updateCountdownDisplay();
@@ -330,6 +330,8 @@ public class MetronomeActivityNew extends AppCompatActivity implements View.OnCl
         if (beatsPerBar < 1 || beatsPerBar > 12) {
             beatsPerBar = 4;
         }
+
+        RhythmInfo.getInstance().loadFromStore();
 
         // 设置SoundPreferences的当前音色索引
         try {
