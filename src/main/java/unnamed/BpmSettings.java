@@ -29,7 +29,7 @@ public class BpmSettings {
     }
 
     // Method to load BPM value from TunerPreferences
-    public void loadBpmFromContext(Context context) {
+    public void attach(Context context) {
         double tunerBpm = TunerPreferences.getStandardA4(context);
         setBpm(tunerBpm);
         this.bpmChanged = true;

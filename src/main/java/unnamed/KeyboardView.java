@@ -244,7 +244,7 @@ public class KeyboardView {
                     if (finalI >= 0 && finalI < dataSource.getUiState().getNotes().size()) {
                         TunerNote note = (TunerNote) dataSource.getUiState().getNotes().get(finalI);
                      dataSource.setSelectedNote(note);
-                        player.dispatch(new TuningAction.SelectNote(note));
+                        player.dispatch(new TuningAction.SelectNoteAction(note));
                     } else {
                         dataSource.getUiState().getNotes().size();
                     }
@@ -430,7 +430,7 @@ public class KeyboardView {
                     if (keyIndex >= 0 && keyIndex < KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().size()) {
                         TunerNote note = (TunerNote) KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().get(index);
                         KeyboardView.getDataSource(KeyboardView.this).setSelectedNote(note);
-                        KeyboardView.getPlayer(KeyboardView.this).dispatch(new TuningAction.SelectNote(note));
+                        KeyboardView.getPlayer(KeyboardView.this).dispatch(new TuningAction.SelectNoteAction(note));
                         return;
                     }
                 } else if ((KeyboardView.getPermissionListener(KeyboardView.this) == null || KeyboardView.getPermissionListener(KeyboardView.this).checkPermission()) && KeyboardView.getKeyClickListener(KeyboardView.this) != null) {
@@ -538,7 +538,7 @@ public class KeyboardView {
                     if (keyIndex >= 0 && keyIndex < KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().size()) {
                         TunerNote note = (TunerNote) KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().get(index);
                         KeyboardView.getDataSource(KeyboardView.this).setSelectedNote(note);
-                        KeyboardView.getPlayer(KeyboardView.this).dispatch(new TuningAction.SelectNote(note));
+                        KeyboardView.getPlayer(KeyboardView.this).dispatch(new TuningAction.SelectNoteAction(note));
                         
                         note.getName();
                     }

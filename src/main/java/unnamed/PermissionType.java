@@ -1,6 +1,8 @@
 package unnamed;
 
 public abstract class PermissionType {
+    public static final String RECORD_AUDIO = "android.permission.RECORD_AUDIO";
+
     /**
      * Runtime permissions to request; only microphone recording is listed.
      */

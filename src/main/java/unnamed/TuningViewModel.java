@@ -66,7 +66,7 @@ public class TuningViewModel extends AppViewModel {
         if (tuningState == null) {
             return;
         }
-        Collection<TunerNote> notes = tuningState.getScale().getNotes();
+        Collection<TunerNote> notes = tuningState.getUiState().getNotes();
         Map<TunerNote, List<Float>> map = new HashMap<>();
         for (Float pitch : (List<Float>) list) {
             float floatValue = pitch;
@@ -167,7 +167,7 @@ public class TuningViewModel extends AppViewModel {
             return;
         }
         TunerNote selectedNote = tuningState.getSelectedNote();
-        List notes = tuningState.getScale().getNotes();
+        List notes = tuningState.getUiState().getNotes();
         int indexOf = notes.indexOf(selectedNote);
         TunerNote tunerNote = (TunerNote) notes.get(indexOf == notes.size() - 1 ? indexOf - 1 : indexOf + 1);
         // Average of the best group near the selected frequency; no readings gives 0.
@@ -188,6 +188,7 @@ public class TuningViewModel extends AppViewModel {
         }
         // Stores the raw difference from the note's frequency.
         tuningState.setCents(f);
+        tuningState.setInTune(isInTune);
         // A copy, so the state's own set is not changed in place; in-tune notes only accumulate
         // here.
         HashSet hashSet = new HashSet(tuningState.getCandidates());
@@ -276,7 +277,7 @@ public class TuningViewModel extends AppViewModel {
             return;
         }
         // Captured before posting; -1 when the note is not in the scale.
-        final int indexOf = tuningState.getScale().getNotes().indexOf(note);
+        final int indexOf = tuningState.getUiState().getNotes().indexOf(note);
         final InstrumentType instrument = tuningState.getInstrument();
         // The reference tone's ready and ended events pause and resume detection.
         this.handler.post(new Runnable() {
@@ -314,7 +315,7 @@ public class TuningViewModel extends AppViewModel {
         return this.stateLiveData;
     }
 
-    public void onAction(TuningAction tuningAction) {
+    public void dispatch(TuningAction tuningAction) {
         if (tuningAction instanceof TuningAction.SelectNoteAction) {
             selectNote(((TuningAction.SelectNoteAction) tuningAction).note);
             return;

@@ -68,7 +68,7 @@ public class ThumbPianoPlayActivity extends AppCompatActivity {
         try {
             TuningViewModelFactory factory = new TuningViewModelFactory(getApplicationContext(), InstrumentType.THUMB_PIANO);
             viewModel = new ViewModelProvider(this, factory).get(TuningViewModel.class);
-            viewModel.setPlaybackOnly(true);
+            viewModel.setPaused(true);
         } catch (Exception e) {
             Toast.makeText(this, "初始化失败", Toast.LENGTH_LONG).show();
             finish();

@@ -118,8 +118,8 @@ public class TuningActivity extends AppCompatActivity {
             // numbers to its texts.
             viewModel.getState().observe(this, observed -> {
                 TuningState state = (TuningState) observed;
-                if (state.getCurrentKey() != null) {
-                    String tag = state.getCurrentKey().getName();
+                if (state.getSelectedNote() != null) {
+                    String tag = state.getSelectedNote().getName();
                     keyboard.selectByTag(tag);
                     updatePromptText();
                 }
@@ -128,7 +128,7 @@ public class TuningActivity extends AppCompatActivity {
                         correctIcon.setBackgroundResource(R.mipmap.standard);
                         tuningStatus = 3;
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) correctIcon.getLayoutParams();
-                        params.OooO0o0oO0Oo = 0.5f;
+                        params.horizontalBias = 0.5f;
                         correctIcon.setLayoutParams(params);
                         correctDetail.setVisibility(View.GONE);
                     } else {
@@ -146,7 +146,7 @@ public class TuningActivity extends AppCompatActivity {
                             correctIcon.setBackgroundResource(R.mipmap.tight);
                             tuningStatus = 1; // 绷
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) correctIcon.getLayoutParams();
-                            params.OooO0o0oO0Oo = bias;
+                            params.horizontalBias = bias;
                             correctIcon.setLayoutParams(params);
                         } else {
                             // Positive cents place the icon above the centre: +30 gives 0.5 + 0.3
@@ -160,7 +160,7 @@ public class TuningActivity extends AppCompatActivity {
                             correctIcon.setBackgroundResource(R.mipmap.loose);
                             tuningStatus = 2; // 松
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) correctIcon.getLayoutParams();
-                            params.OooO0o0oO0Oo = bias;
+                            params.horizontalBias = bias;
                             correctIcon.setLayoutParams(params);
                         }
                     }
@@ -168,7 +168,7 @@ public class TuningActivity extends AppCompatActivity {
                     correctIcon.setBackgroundResource(R.mipmap.standby);
                     tuningStatus = 0;
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) correctIcon.getLayoutParams();
-                    params.OooO0o0oO0Oo = 0.5f;
+                    params.horizontalBias = 0.5f;
                     correctIcon.setLayoutParams(params);
                     correctDetail.setVisibility(View.GONE);
                 }
@@ -337,8 +337,8 @@ public class TuningActivity extends AppCompatActivity {
                 // The key name prefix stays empty until the state holds a current key; status 0
                 // never shows it.
                 if (viewModel.getState().getValue() != null
-                        && ((TuningState) viewModel.getState().getValue()).getCurrentKey() != null) {
-                    instrumentName = ((TuningState) viewModel.getState().getValue()).getCurrentKey().getName() + "：";
+                        && ((TuningState) viewModel.getState().getValue()).getSelectedNote() != null) {
+                    instrumentName = ((TuningState) viewModel.getState().getValue()).getSelectedNote().getName() + "：";
                 }
                 if (tuningStatus == 0) {
                     promptText.setText("拨动任意琴弦开始调音");

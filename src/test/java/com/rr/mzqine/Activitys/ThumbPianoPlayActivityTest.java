@@ -1,0 +1,64 @@
+package com.rr.mzqine.Activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.rr.mzqine.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThumbPianoPlayActivityTest {
+
+    @Test
+    public void keysPlayTheirTonesWithoutDetection() {
+        ThumbPianoPlayActivity activity = Robolectric.buildActivity(ThumbPianoPlayActivity.class).setup().get();
+        LinearLayout keys = activity.findViewById(R.id.keys_container);
+        assertEquals(17, keys.getChildCount());
+        LinearLayout key = (LinearLayout) keys.findViewWithTag("C4");
+        // The flash tints the key's image.
+        List<ColorFilter> tints = new ArrayList<>();
+        ((ImageView) key.getChildAt(0)).setImageDrawable(new ColorDrawable(Color.GRAY) {
+            @Override
+            public void setColorFilter(ColorFilter filter) {
+                tints.add(filter);
+            }
+        });
+        key.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotNull(tints.get(0));
+        ExoPlayer player = activity.viewModel.player.player;
+        assertEquals(TuningActivityTest.raw(R.raw.c4), TuningActivityTest.playing(player));
+        for (int i = 0; i < 5000 && player.getPlaybackState() != Player.STATE_ENDED; i++) {
+            shadowOf(player.getPlaybackLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(Player.STATE_ENDED, player.getPlaybackState());
+        assertFalse(activity.viewModel.active);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("instrument_prefs", Context.MODE_PRIVATE)
+                .edit().putInt("selected_beat", 21).commit();
+        activity = Robolectric.buildActivity(ThumbPianoPlayActivity.class).setup().get();
+        assertEquals(21, ((LinearLayout) activity.findViewById(R.id.keys_container)).getChildCount());
+    }
+}
