@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,8 +57,12 @@ public class TuningActivityTest {
         }
     };
 
+    // The started tuner, closed after each test so that its detection stops.
+    static ActivityController<TuningActivity> controller;
+
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         toneHz = 0;
         ShadowAudioRecord.clearSource();
     }
@@ -92,7 +97,8 @@ public class TuningActivityTest {
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         }
         ShadowAudioRecord.setSource(MIC);
-        TuningActivity activity = Robolectric.buildActivity(TuningActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TuningActivity.class).setup();
+        TuningActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
