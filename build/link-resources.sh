@@ -23,10 +23,8 @@ for aar in $T/aars/*.aar; do
   fi
 done
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt2 link -o $T/app-res.apk --manifest src/main/AndroidManifest.xml -I $FW "${links[@]}" \
-  -R $T/flat/app.zip "${assets[@]}" --auto-add-overlay --no-version-vectors \
+  -R $T/flat/app.zip --auto-add-overlay --no-version-vectors \
   --java $T/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")"
 # The first commit's R$ classes and R.java stand in for these.
 rm -f $T/generated-sources/r/com/rr/mzqine/R.java

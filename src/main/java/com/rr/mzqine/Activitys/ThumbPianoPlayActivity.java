@@ -16,6 +16,7 @@ import com.rr.mzqine.R;
 
 import unnamed.InstrumentType;
 import unnamed.KeyboardView;
+import unnamed.TuningAction;
 import unnamed.TuningState;
 import unnamed.TuningViewModel;
 import unnamed.TuningViewModelFactory;
@@ -87,8 +88,10 @@ public class ThumbPianoPlayActivity extends AppCompatActivity {
     }
 
     public final void setupKeyboard(int beat) {
-        // The state is always plain THUMB_PIANO; the number of keys comes only from beat.
-        TuningState dummyState = new TuningState(InstrumentType.THUMB_PIANO);
+        // The instrument follows beat, so each key index names a note of the shown layout.
+        InstrumentType instrument = beat == 21 ? InstrumentType.THUMB_PIANO_21 : InstrumentType.THUMB_PIANO;
+        viewModel.dispatch(new TuningAction.SelectInstrumentAction(instrument));
+        TuningState dummyState = new TuningState(instrument);
         pianoKeyboard = new KeyboardView(this, keysContainer, viewModel, dummyState);
         pianoKeyboard.setImageMode(true);
         pianoKeyboard.setLockBackground(true);

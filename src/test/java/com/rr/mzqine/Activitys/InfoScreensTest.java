@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
@@ -39,8 +42,12 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void helpScreenClosesWithBackArrow() {
+    public void helpScreenAgreesWithTunerAndClosesWithBackArrow() {
         Activity activity = Robolectric.buildActivity(help_instructions.class).setup().get();
+        // The tuner says 琴键太紧了 below the note and 琴键太松了 above it; the help follows it.
+        ArrayList<View> advice = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(advice, "琴键太紧时调松，太松时调紧", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, advice.size());
         activity.findViewById(R.id.back_arrow_help).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.rr.mzqine.R;
 
 import org.junit.After;
@@ -135,21 +137,24 @@ public class MetronomeActivityNewTest {
         assertEquals("119", a.bpmView.getText().toString());
         assertEquals("Moderato", a.tempoNameView.getText().toString());
 
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a real tap does
         a.increaseButton.performLongClick();
-        idle(0);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BpmDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        idle(1000);
+        Dialog opened = ShadowDialog.getLatestDialog();
+        assertTrue(opened instanceof BpmDialog);
+        opened.findViewById(R.id.btn_bpm_confirm).performClick(); // unscrolled: the tempo stays
+        assertEquals("119", a.bpmView.getText().toString());
         View circle = a.findViewById(R.id.metronome_circle);
         circle.performClick();
         Dialog picker = click(circle);
         assertTrue(picker instanceof BpmDialog && picker.isShowing());
 
         a.playLayout.performClick();
-        centre(picker, R.id.bpm_list, 169); // the last value, 208
+        centre(picker, R.id.bpm_list, 168); // 207, the last row five visible rows can centre
         picker.findViewById(R.id.btn_bpm_confirm).performClick();
-        assertEquals("208", a.bpmView.getText().toString());
+        assertEquals("207", a.bpmView.getText().toString());
         assertEquals("Presto", a.tempoNameView.getText().toString());
-        assertEquals(288, a.beatTimer.intervalMs);
+        assertEquals(60000 / 207, a.beatTimer.intervalMs);
     }
 
     @Test
@@ -162,9 +167,10 @@ public class MetronomeActivityNewTest {
         a.decreaseButton.performLongClick();
         idle(0);
         Dialog picker = ShadowDialog.getLatestDialog();
-        centre(picker, R.id.bpm_list, 1); // the first value, 40
+        centre(picker, R.id.bpm_list, 2); // 41, the first row five visible rows can centre
         picker.findViewById(R.id.btn_bpm_confirm).performClick();
-        assertEquals(40, a.bpm);
+        assertEquals(41, a.bpm);
+        a.decreaseButton.performClick();
         a.decreaseButton.performClick();
         assertEquals(40, a.bpm);
         assertEquals("Largo", a.tempoNameView.getText().toString());

@@ -59,6 +59,10 @@ public class ThumbPianoPlayActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("instrument_prefs", Context.MODE_PRIVATE)
                 .edit().putInt("selected_beat", 21).commit();
         activity = Robolectric.buildActivity(ThumbPianoPlayActivity.class).setup().get();
-        assertEquals(21, ((LinearLayout) activity.findViewById(R.id.keys_container)).getChildCount());
+        keys = activity.findViewById(R.id.keys_container);
+        assertEquals(21, keys.getChildCount());
+        keys.findViewWithTag("G3").performClick(); // a key only the 21-key layout has
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(TuningActivityTest.raw(R.raw.g3), TuningActivityTest.playing(activity.viewModel.player.player));
     }
 }
