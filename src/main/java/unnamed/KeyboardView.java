@@ -180,10 +180,11 @@ public class KeyboardView {
     
     // 填充鍵盤
     public void populate(int mode) {
-        // The old views, the view list and the selection are cleared together, so a stale
-        // selectedIndex cannot point into the new key list.
+        // The old views, the view list, their images and the selection are cleared together, so a
+        // stale selectedIndex cannot point into the new key list.
         keyContainer.removeAllViews();
         keyLayouts.clear();
+        keyImages.clear();
         selectedIndex = -1;
         
         // Only mode 17 picks the compact layout. Any other value picks the 21-key layout.
@@ -224,11 +225,11 @@ public class KeyboardView {
                         return;
                     
                     if (!lockBackground || !imageMode) {
-                        currentKey.setBackgroundResource(R.drawable.piano_key_backgroud_selected);
                         // 重置前一個選中的鍵
                         if (selectedIndex >= 0 && selectedIndex < keyLayouts.size()) {
                             keyLayouts.get(selectedIndex).setBackgroundResource(R.drawable.piano_key_background);
                         }
+                        currentKey.setBackgroundResource(R.drawable.piano_key_backgroud_selected);
                     }
                     
                     // 更新選中的鍵

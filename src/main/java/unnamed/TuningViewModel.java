@@ -108,7 +108,9 @@ public class TuningViewModel extends AppViewModel {
             Float f2 = priorityQueue.poll();
             List<Float> arrayList2 = new ArrayList<>();
             arrayList2.add(f2);
-            Iterator<Float> it = priorityQueue.iterator();
+            // The queue's own iterator is in no particular order, so a sorted stream walks it
+            // nearest to the target first.
+            Iterator<Float> it = priorityQueue.stream().sorted(priorityQueue.comparator()).iterator();
             while (it.hasNext()) {
                 Float f3 = it.next();
                 // Joins the seed's group when within 5, in the same units as the frequencies.
@@ -260,8 +262,10 @@ public class TuningViewModel extends AppViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        // Stops detection and the clear timer so neither touches state after the model is gone.
+        // Stops detection and the clear timer so neither touches state after the model is gone,
+        // and releases the player. While paused, setPaused has already stopped detection.
         stopDetection();
+        this.player.player.release();
         Handler handler = this.handler;
         if (handler != null) {
             Runnable runnable = this.pendingClear;
@@ -339,9 +343,10 @@ public class TuningViewModel extends AppViewModel {
      * Unpausing does not restart the detector by itself.
      */
     public void setPaused(boolean z) {
-        this.paused = z;
+        // Stopped before the flag is set, since stopDetection is skipped while paused.
         if (z && this.active) {
             stopDetection();
         }
+        this.paused = z;
     }
 }

@@ -91,7 +91,6 @@ public abstract class WidgetContainer extends WidgetBase {
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
         this.wrapWidth = maxWidth;
-        this.wrapHeight = maxWidth;
     }
 
     // Measures each non-guide child that is not fully match-constrained in both directions.
@@ -198,9 +197,13 @@ public abstract class WidgetContainer extends WidgetBase {
                               int dimension,
                               LayoutWidget.DimensionBehaviour verticalDimensionBehaviour,
                               int verticalDimension) {
-        // Caches the parent's measurer in the field, so later calls skip the lookup.
-        while (measurer == null && getParent() != null) {
+        // Caches the parent's measurer in the field, so later calls skip the lookup. Without one,
+        // nothing is measured.
+        if (measurer == null && getParent() != null) {
             measurer = ((LayoutContainer) getParent()).getMeasurer();
+        }
+        if (measurer == null) {
+            return;
         }
         measure.horizontalBehaviour = dimensionBehaviour;
         measure.verticalBehaviour = verticalDimensionBehaviour;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,17 @@ public class TuningRulesTest {
         assertEquals(Arrays.asList(439f, 440.5f, 441f, 442f), sorted(vm.findBestCluster(readings, 440f)));
         assertEquals(Arrays.asList(444f, 445f), sorted(vm.findBestCluster(Arrays.asList(438f, 437f, 444f, 445f), 440f)));
         assertTrue(vm.findBestCluster(new ArrayList<>(), 440f).isEmpty());
+        // The group is walked nearest to the target first, whatever the queue's inner order.
+        assertEquals(Arrays.asList(439f, 440f, 441f), sorted(vm.findBestCluster(Arrays.asList(439f, 440f, 441f, 433f), 440f)));
+    }
+
+    @Test
+    public void pausingStopsARunningDetector() {
+        TuningViewModel vm = new TuningViewModel(RuntimeEnvironment.getApplication(), InstrumentType.THUMB_PIANO_21);
+        vm.startDetection();
+        vm.setPaused(true);
+        assertFalse(vm.active);
+        assertNull(vm.detector.worker);
     }
 
     @Test
@@ -104,5 +116,13 @@ public class TuningRulesTest {
         assertEquals(12, keyboard.selectedIndex);
         assertEquals(R.drawable.piano_key_background,
                 shadowOf(container.getChildAt(12).getBackground()).getCreatedFromResId());
+
+        // A second tap on the selected key keeps it selected.
+        keyboard.player = new TuningViewModel(app, InstrumentType.THUMB_PIANO);
+        keyboard.populate(17);
+        container.getChildAt(3).performClick();
+        container.getChildAt(3).performClick();
+        assertEquals(R.drawable.piano_key_backgroud_selected,
+                shadowOf(container.getChildAt(3).getBackground()).getCreatedFromResId());
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reached through getParent(), then consults the local callbacks list.
  */
 public class FragmentLifecycleDispatcher {
-  // Every dispatch ends in a NullPointerException once this list has an entry.
+  // Each entry is a CallbackHolder. While onlyRecursive is set, only recursive entries are called.
   public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList<>();
   public final FragmentManager fragmentManager;
 
@@ -38,12 +38,11 @@ public class FragmentLifecycleDispatcher {
     // CopyOnWriteArrayList iterators walk a snapshot, so changes to callbacks during a dispatch do
     // not affect this pass.
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentCreated(fragmentManager, f, savedInstanceState);
       }
-      throw null;
     }
   }
 
@@ -55,12 +54,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentAttached(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentAttached(fragmentManager, f, fragmentManager.getHost().getContext());
       }
-      throw null;
     }
   }
 
@@ -72,12 +70,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentStarted(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentStarted(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -90,12 +87,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentActivityCreated(f, savedInstanceState, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentActivityCreated(fragmentManager, f, savedInstanceState);
       }
-      throw null;
     }
   }
 
@@ -111,12 +107,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentSaveInstanceState(f, outState, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentSaveInstanceState(fragmentManager, f, outState);
       }
-      throw null;
     }
   }
 
@@ -129,12 +124,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentPreCreated(f, savedInstanceState, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentPreCreated(fragmentManager, f, savedInstanceState);
       }
-      throw null;
     }
   }
 
@@ -146,12 +140,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentResumed(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentResumed(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -166,12 +159,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentStopped(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentStopped(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -185,12 +177,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentDestroyed(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentDestroyed(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -202,12 +193,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentDetached(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentDetached(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -219,12 +209,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentPaused(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentPaused(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -236,12 +225,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentViewDestroyed(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentViewDestroyed(fragmentManager, f);
       }
-      throw null;
     }
   }
 
@@ -257,12 +245,11 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentViewCreated(f, v, savedInstanceState, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
+    while (iterator.hasNext()) {
+      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      if (!onlyRecursive || holder.recursive) {
+        holder.callback.onFragmentViewCreated(fragmentManager, f, v, savedInstanceState);
       }
-      throw null;
     }
   }
 
@@ -274,12 +261,9 @@ public class FragmentLifecycleDispatcher {
           .dispatchOnFragmentActivityDestroyed(f, true);
     }
     Iterator iterator = callbacks.iterator();
-    if (iterator.hasNext()) {
+    // FragmentLifecycleCallbacks has no activity-destroyed event, so no entry is called here.
+    while (iterator.hasNext()) {
       CallbackHolder.check(iterator.next());
-      if (onlyRecursive) {
-        throw null;
-      }
-      throw null;
     }
   }
 }

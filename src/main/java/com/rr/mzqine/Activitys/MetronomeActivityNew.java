@@ -284,12 +284,12 @@ public class MetronomeActivityNew extends AppCompatActivity implements View.OnCl
         // tempo change needs a new timer.
         beatTimer = new BeatTimer(60_000 / bpm);
 
-        // 添加计时器回调
-        beatTimer.setOnTickListener(() -> {
+        // 添加计时器回调: ticks come from the timer's thread, and the beat is shown on the UI thread
+        beatTimer.setOnTickListener(() -> runOnUiThread(() -> {
             if (playing) {
                 advanceBeat();
             }
-        });
+        }));
 
         // 重置当前拍
         currentBeat = -1;
@@ -497,6 +497,9 @@ public class MetronomeActivityNew extends AppCompatActivity implements View.OnCl
                     // 不在播放中，开始播放（会自动启动倒计时）
                     togglePlay();
                 }
+            } else {
+                // 倒计时关闭时停止正在运行的倒计时
+                pauseCountdown();
             }
         });
         dialog.show();

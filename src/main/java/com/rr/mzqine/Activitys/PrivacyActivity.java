@@ -34,9 +34,8 @@ public class PrivacyActivity extends AppCompatActivity {
         String line;
         try {
             while ((line = reader.readLine()) != null) {
-                // readLine() drops line breaks, so the lines are joined with no separator between
-                // them.
-                htmlContent.append(line);
+                // readLine() drops line breaks, so each line gets its break back.
+                htmlContent.append(line).append('\n');
             }
             reader.close();
         } catch (IOException e) {

@@ -28,14 +28,15 @@ public class ThumbPianoPlayActivity extends AppCompatActivity {
     public LinearLayout keysContainer;
     public KeyboardView pianoKeyboard;
     public TuningViewModel viewModel;
+    public Thread.UncaughtExceptionHandler previousHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 交给之前的默认处理器，避免处理器调用自身
-        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Each onCreate wraps whatever default handler is current, so a recreated activity adds
-        // another layer. The previous handler still runs, which keeps the platform's crash
-        // handling.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // onCreate wraps whatever default handler is current, and onDestroy puts it back, so a
+        // recreated activity adds no layer. The previous handler still runs, which keeps the
+        // platform's crash handling.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -125,6 +126,7 @@ public class ThumbPianoPlayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         if (pianoKeyboard != null) {
             // A failing release is ignored so that the field is still cleared.
             try {

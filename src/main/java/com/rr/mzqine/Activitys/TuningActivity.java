@@ -32,7 +32,6 @@ import unnamed.PermissionDialog;
 import unnamed.PermissionType;
 import unnamed.PermissionUtils;
 import unnamed.TuningAction;
-import unnamed.TuningMode;
 import unnamed.TuningState;
 import unnamed.TuningViewModel;
 import unnamed.TuningViewModelFactory;
@@ -219,7 +218,7 @@ public class TuningActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // 回来时，如果已经是自动模式，重新开启检测
-        if (viewModel != null && tuningState != null && tuningState.getMode() == TuningMode.AUTO) {
+        if (viewModel != null && autoMode) {
             viewModel.startDetection();
         }
     }
@@ -255,7 +254,7 @@ public class TuningActivity extends AppCompatActivity {
             if (PermissionUtils.isGranted(grantResults)) {
                 ToastUtils.show(this, "已获取录音权限");
                 notPermissionArea.setVisibility(View.GONE);
-                if (viewModel != null && tuningState != null && tuningState.getMode() == TuningMode.AUTO) {
+                if (viewModel != null && autoMode) {
                     viewModel.startDetection();
                 }
             } else {
@@ -385,6 +384,7 @@ public class TuningActivity extends AppCompatActivity {
         keyboard.setOnPermissionCheckListener(() -> {
             return ensureRecordPermission();
         });
+        keyboard.setClickBlocked(autoMode);
         keyboard.populate(beat);
         // In auto mode the backgrounds are left as they are; toggleAutoMode resets them when
         // switching.
@@ -475,7 +475,7 @@ public class TuningActivity extends AppCompatActivity {
     public final void refreshPermissionState() {
         if (PermissionUtils.hasPermission(this, PermissionType.RECORD_AUDIO)) {
             notPermissionArea.setVisibility(View.GONE);
-            if (viewModel != null && tuningState != null && tuningState.getMode() == TuningMode.AUTO) {
+            if (viewModel != null && autoMode) {
                 viewModel.startDetection();
             }
         } else {

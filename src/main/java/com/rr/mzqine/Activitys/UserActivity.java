@@ -37,10 +37,9 @@ public class UserActivity extends AppCompatActivity {
         StringBuilder htmlContent = new StringBuilder();
         String line;
         try {
-            // readLine drops line breaks, so lines are appended with no separator. Words split
-            // only by a newline in the raw file end up joined.
+            // readLine drops line breaks, so each line gets its break back.
             while ((line = reader.readLine()) != null) {
-                htmlContent.append(line);
+                htmlContent.append(line).append('\n');
             }
             reader.close();
         } catch (IOException e) {

@@ -115,7 +115,10 @@ public class MetronomeActivityNewTest {
         assertEquals(0xFFFFD241, beatColor(a, 0));
 
         Thread.sleep(700); // one beat at 120 BPM comes from the timer thread
+        assertEquals(0, a.currentBeat); // ...and is shown only by the main thread
+        idle(0);
         assertTrue(played(R.raw.moren1));
+        assertEquals(0xFFFFD241, beatColor(a, 1));
 
         a.playLayout.performClick();
         assertFalse(a.playing);

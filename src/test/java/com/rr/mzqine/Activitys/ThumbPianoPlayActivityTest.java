@@ -3,6 +3,8 @@ package com.rr.mzqine.Activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +36,9 @@ public class ThumbPianoPlayActivityTest {
 
     @Test
     public void keysPlayTheirTonesWithoutDetection() {
-        ThumbPianoPlayActivity activity = Robolectric.buildActivity(ThumbPianoPlayActivity.class).setup().get();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        ActivityController<ThumbPianoPlayActivity> controller = Robolectric.buildActivity(ThumbPianoPlayActivity.class).setup();
+        ThumbPianoPlayActivity activity = controller.get();
         LinearLayout keys = activity.findViewById(R.id.keys_container);
         assertEquals(17, keys.getChildCount());
         LinearLayout key = (LinearLayout) keys.findViewWithTag("C4");
@@ -55,6 +61,10 @@ public class ThumbPianoPlayActivityTest {
         }
         assertEquals(Player.STATE_ENDED, player.getPlaybackState());
         assertFalse(activity.viewModel.active);
+        // Leaving puts back the crash handler that the screen wrapped and releases the player.
+        controller.pause().stop().destroy();
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+        assertTrue(ReflectionHelpers.getField(player, "playerReleased"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("instrument_prefs", Context.MODE_PRIVATE)
                 .edit().putInt("selected_beat", 21).commit();

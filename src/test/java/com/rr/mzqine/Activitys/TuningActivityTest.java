@@ -132,6 +132,8 @@ public class TuningActivityTest {
         TuningActivity activity = start(true);
         activity.findViewById(R.id.frame_auto).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_auto).getVisibility());
+        controller.pause().resume(); // leaving and coming back keeps auto mode listening
+        assertTrue(activity.viewModel.active);
         toneHz = 298f;
         awaitPrompt(activity, "D4：琴键太松了");
         assertEquals("D4", selectedTag(activity));
