@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rr.mzqine.R$drawable;
-import com.rr.mzqine.R$id;
-import com.rr.mzqine.R$layout;
+import com.rr.mzqine.R;
 
 import java.util.List;
 
@@ -41,7 +39,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R$layout.adapter_exam, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_exam, parent, false));
     }
 
     @Override
@@ -55,7 +53,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
         holder.stars.removeAllViews();
         for (int i = 0; i < item.getDifficulty(); i++) {
             ImageView star = new ImageView(context);
-            star.setImageResource(R$drawable.black_star);
+            star.setImageResource(R.drawable.black_star);
             holder.stars.addView(star);
         }
 
@@ -63,7 +61,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
         for (String tag : item.getTags()) {
             TextView tagView = new TextView(context);
             tagView.setText(tag);
-            tagView.setBackgroundResource(R$drawable.bg_rounded);
+            tagView.setBackgroundResource(R.drawable.bg_rounded);
             tagView.setPadding(12, 2, 12, 2);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -93,12 +91,12 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(R$id.book_title);
-            author = itemView.findViewById(R$id.book_author_title);
-            image = itemView.findViewById(R$id.music_imageView);
-            recommend = itemView.findViewById(R$id.recommend_icon);
-            stars = itemView.findViewById(R$id.item_container);
-            tags = itemView.findViewById(R$id.tags_container);
+            title = itemView.findViewById(R.id.book_title);
+            author = itemView.findViewById(R.id.book_author_title);
+            image = itemView.findViewById(R.id.music_imageView);
+            recommend = itemView.findViewById(R.id.recommend_icon);
+            stars = itemView.findViewById(R.id.item_container);
+            tags = itemView.findViewById(R.id.tags_container);
         }
     }
 }

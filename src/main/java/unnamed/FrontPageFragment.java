@@ -11,8 +11,7 @@ import com.rr.mzqine.Activitys.ExamActivity;
 import com.rr.mzqine.Activitys.MetronomeActivityNew;
 import com.rr.mzqine.Activitys.ThumbPianoPlayActivity;
 import com.rr.mzqine.Activitys.TuningActivity;
-import com.rr.mzqine.R$id;
-import com.rr.mzqine.R$layout;
+import com.rr.mzqine.R;
 
 /**
  * Front page tab: opens the tuner, the metronome, the playable keyboard and the music list.
@@ -20,11 +19,11 @@ import com.rr.mzqine.R$layout;
 public class FrontPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_front_page, container, false);
-        view.findViewById(R$id.tuning_button).setOnClickListener(v -> IntentNavigator.start(requireActivity(), TuningActivity.class));
-        view.findViewById(R$id.metronome_button).setOnClickListener(v -> IntentNavigator.start(requireActivity(), MetronomeActivityNew.class));
-        view.findViewById(R$id.image_start).setOnClickListener(v -> IntentNavigator.start(requireActivity(), ThumbPianoPlayActivity.class));
-        view.findViewById(R$id.popular_music_layout).setOnClickListener(v -> IntentNavigator.start(requireActivity(), ExamActivity.class));
+        View view = inflater.inflate(R.layout.fragment_front_page, container, false);
+        view.findViewById(R.id.tuning_button).setOnClickListener(v -> IntentNavigator.start(requireActivity(), TuningActivity.class));
+        view.findViewById(R.id.metronome_button).setOnClickListener(v -> IntentNavigator.start(requireActivity(), MetronomeActivityNew.class));
+        view.findViewById(R.id.image_start).setOnClickListener(v -> IntentNavigator.start(requireActivity(), ThumbPianoPlayActivity.class));
+        view.findViewById(R.id.popular_music_layout).setOnClickListener(v -> IntentNavigator.start(requireActivity(), ExamActivity.class));
         return view;
     }
 }

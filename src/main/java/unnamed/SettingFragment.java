@@ -12,8 +12,7 @@ import com.rr.mzqine.Activitys.FeedBackActivity;
 import com.rr.mzqine.Activitys.LoginActivity;
 import com.rr.mzqine.Activitys.PrivacyActivity;
 import com.rr.mzqine.Activitys.UserActivity;
-import com.rr.mzqine.R$id;
-import com.rr.mzqine.R$layout;
+import com.rr.mzqine.R;
 
 /**
  * Settings tab: login, feedback, customer service, the user agreement and the privacy policy.
@@ -21,12 +20,12 @@ import com.rr.mzqine.R$layout;
 public class SettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_setting, container, false);
-        view.findViewById(R$id.name).setOnClickListener(v -> IntentNavigator.start(requireActivity(), LoginActivity.class));
-        view.findViewById(R$id.feed_back_area).setOnClickListener(v -> IntentNavigator.start(requireActivity(), FeedBackActivity.class));
-        view.findViewById(R$id.customer_service_area).setOnClickListener(v -> IntentNavigator.start(requireActivity(), ContactCustomerServiceActivity.class));
-        view.findViewById(R$id.my_user).setOnClickListener(v -> IntentNavigator.start(requireActivity(), UserActivity.class));
-        view.findViewById(R$id.my_privacy).setOnClickListener(v -> IntentNavigator.start(requireActivity(), PrivacyActivity.class));
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
+        view.findViewById(R.id.name).setOnClickListener(v -> IntentNavigator.start(requireActivity(), LoginActivity.class));
+        view.findViewById(R.id.feed_back_area).setOnClickListener(v -> IntentNavigator.start(requireActivity(), FeedBackActivity.class));
+        view.findViewById(R.id.customer_service_area).setOnClickListener(v -> IntentNavigator.start(requireActivity(), ContactCustomerServiceActivity.class));
+        view.findViewById(R.id.my_user).setOnClickListener(v -> IntentNavigator.start(requireActivity(), UserActivity.class));
+        view.findViewById(R.id.my_privacy).setOnClickListener(v -> IntentNavigator.start(requireActivity(), PrivacyActivity.class));
         return view;
     }
 }

@@ -20,17 +20,17 @@ public class MainActivity extends AppCompatActivity {
         // Runs before setContentView, so its window changes come before the layout is inflated.
         WindowHelper.setupWindow(this);
 
-        setContentView(R$layout.activity_main);
+        setContentView(R.layout.activity_main);
 
-        BottomNavigationView bottomNavigationView = findViewById(R$id.bottom_navigation);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         bottomNavigationView.setOnItemSelectedListener(item -> {
             Fragment fragment = null;
             int itemId = item.getItemId();
 
-            if (itemId == R$id.nav_frontPage) {
+            if (itemId == R.id.nav_frontPage) {
                 fragment = new FrontPageFragment();
-            } else if (itemId == R$id.nav_setting) {
+            } else if (itemId == R.id.nav_setting) {
                 fragment = new SettingFragment();
             }
 
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         if (fragment != null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R$id.fragment_container, fragment)
+                    .replace(R.id.fragment_container, fragment)
                     .commit();
             return true;
         }
