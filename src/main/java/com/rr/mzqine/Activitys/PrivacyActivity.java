@@ -21,7 +21,7 @@ public class PrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy);
 
         ImageButton iconBack = findViewById(R.id.icon_back);
-        iconBack.setOnClickListener(arg -> finish());
+        iconBack.setOnClickListener(v -> finish());
 
         WebView webView = findViewById(R.id.agreementWebView);
         WebSettings webSettings = webView.getSettings();

@@ -40,7 +40,6 @@ public class ThumbPianoPlayActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                String message = e.getMessage();
                 e.printStackTrace();
                 if (previousHandler != null) {
                     previousHandler.uncaughtException(t, e);
@@ -132,7 +131,6 @@ public class ThumbPianoPlayActivity extends AppCompatActivity {
             try {
                 pianoKeyboard.release();
             } catch (Exception e) {
-                String message = e.getMessage();
             }
             pianoKeyboard = null;
         }

@@ -40,7 +40,7 @@ import unnamed.WindowHelper;
 
 public class TuningActivity extends AppCompatActivity {
 
-    // ========== 1. 普通成员变量 ==========
+    // ========== 普通成员变量 ==========
     public int tuningStatus = 0;
     public TuningViewModel viewModel;
     public TuningState tuningState = new TuningState(InstrumentType.THUMB_PIANO_21);
@@ -62,7 +62,7 @@ public class TuningActivity extends AppCompatActivity {
     public int lastKeyIndex;
     public List<LinearLayout> keyViews = new ArrayList<>();
 
-    // ========== 5. 初始化方法 ==========
+    // ========== 初始化方法 ==========
     private void initKeyboard(int beat) {
         keysContainer = findViewById(R.id.keys_container);
         if (keysContainer != null) {
@@ -73,7 +73,6 @@ public class TuningActivity extends AppCompatActivity {
         keyboard.setOnKeyClickListener(index -> {
             cancelStatusReset();
             keyboard.setSelectedIndex(index);
-            int tuningStatus1 = tuningStatus;
         });
         keyboard.setOnPermissionCheckListener(() -> {
             if (!PermissionUtils.hasPermission(this, PermissionType.RECORD_AUDIO)) {
@@ -91,12 +90,11 @@ public class TuningActivity extends AppCompatActivity {
             TuningViewModelFactory factory = new TuningViewModelFactory(getApplicationContext(), InstrumentType.THUMB_PIANO_21);
             viewModel = new ViewModelProvider(this, factory).get(TuningViewModel.class);
         } catch (Exception e) {
-            String message = e.getMessage();
             throw new RuntimeException(e);
         }
     }
 
-    // ========== 6. 生命周期方法 ==========
+    // ========== 生命周期方法 ==========
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +103,7 @@ public class TuningActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowHelper.applyFullScreen(this);
         setContentView(R.layout.activity_tuning);
-        registerActivity();
+        loadReferencePitch();
         tuningState = new TuningState(InstrumentType.THUMB_PIANO_21);
         // 初始化
         try {
@@ -174,7 +172,6 @@ public class TuningActivity extends AppCompatActivity {
                 updatePromptText();
             });
         } catch (Exception e) {
-            String message = e.getMessage();
             throw new RuntimeException(e);
         }
         // bindTuningViews must run before resetTuningStatus, which writes to tuneTypeIcon, and
@@ -203,7 +200,7 @@ public class TuningActivity extends AppCompatActivity {
         // The key count comes from the saved beat, which defaults to 21 here and is not range
         // checked.
         initKeyboard(beat);
-        backArrow.setOnClickListener(view17 -> {
+        backArrow.setOnClickListener(v -> {
             finish();
         });
         refreshPermissionState();
@@ -276,7 +273,7 @@ public class TuningActivity extends AppCompatActivity {
         super.finish();
     }
 
-    // ========== 2. 字段 ==========
+    // ========== 字段 ==========
     public ImageView backArrow;
 
     public Handler handler = new Handler();
@@ -306,7 +303,7 @@ public class TuningActivity extends AppCompatActivity {
     public KeyboardView keyboard;
     public RelativeLayout notPermissionArea;
 
-    // ========== 3. 方法 ==========
+    // ========== 方法 ==========
 
     public final void updateInstrumentIcon(int beat) {
         // Values other than 17 and 21 leave the icon unchanged.
@@ -486,7 +483,7 @@ public class TuningActivity extends AppCompatActivity {
         }
     }
 
-    public final void registerActivity() {
+    public final void loadReferencePitch() {
         BpmSettings.getInstance().attach(this);
         AudioEngine.init();
     }
