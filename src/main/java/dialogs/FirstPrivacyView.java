@@ -47,17 +47,17 @@ public class FirstPrivacyView extends RelativeLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_first_privacy, this, true);
 
         // 找到 TextView
-        TextView tv3 = rootView.findViewById(R.id.text3);
+        TextView linksText = rootView.findViewById(R.id.text3);
 
         // 创建可点击的 SpannableString
         String privacyText = "1.为了向您提供更优质的服务，我们将根据法律及《用户协议》《隐私政策》收集和使用服务所必需的个人信息；";
         SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);
 
         // 添加点击监听
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                // The listener is null until setAdapterListener is called; a tap before then does
+                // The listener is null until setLinkListener is called; a tap before then does
                 // nothing.
                 if (FirstPrivacyView.this.listener != null) {
                     FirstPrivacyView.this.listener.onLinkClicked(0);
@@ -72,7 +72,7 @@ public class FirstPrivacyView extends RelativeLayout {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 if (FirstPrivacyView.this.listener != null) {
@@ -89,12 +89,12 @@ public class FirstPrivacyView extends RelativeLayout {
         };
 
         // 设置不同片段的点击行为
-        spannableString.setSpan(clickableSpan1, privacyText.indexOf("《用户协议》"), privacyText.indexOf("《用户协议》") + "《用户协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, privacyText.indexOf("《隐私政策》"), privacyText.indexOf("《隐私政策》") + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, privacyText.indexOf("《用户协议》"), privacyText.indexOf("《用户协议》") + "《用户协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, privacyText.indexOf("《隐私政策》"), privacyText.indexOf("《隐私政策》") + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置 TextView 的点击处理
-        tv3.setMovementMethod(LinkMovementMethod.getInstance());
-        tv3.setText(spannableString);
+        linksText.setMovementMethod(LinkMovementMethod.getInstance());
+        linksText.setText(spannableString);
 
         // 设置 text2 文本
         TextView tvText2 = rootView.findViewById(R.id.text2); // 获取 text2
@@ -104,7 +104,7 @@ public class FirstPrivacyView extends RelativeLayout {
         tvText2.setText(text2Content); // 设置文本内容
     }
 
-    public void setAdapterListener(PrivacyLinkListener listener) {
+    public void setLinkListener(PrivacyLinkListener listener) {
         this.listener = listener;
     }
 }

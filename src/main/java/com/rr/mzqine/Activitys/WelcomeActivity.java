@@ -71,7 +71,7 @@ public class WelcomeActivity extends AppCompatActivity {
         privacyView.setVisibility(View.VISIBLE);
 
         // 设置隐私政策视图的链接点击监听
-        privacyView.setAdapterListener(new PrivacyLinkListener() {
+        privacyView.setLinkListener(new PrivacyLinkListener() {
             @Override
             public void onLinkClicked(int position) {
                 // Positions match the span indices in FirstPrivacyView: 0 is the user agreement, 1

@@ -53,7 +53,7 @@ public class MovingGridView extends View {
         postDelayed(() -> {
             invalidate();
             scheduleFrame();
-        }, 16L);
+        }, frameDelay);
     }
 
     @Override
