@@ -3,13 +3,14 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Process-wide singleton. bpm starts at 440.0 until it is set or loaded.
+ * Process-wide singleton holding the A4 reference pitch. standardA4 starts at 440.0 until it is
+ * set or loaded.
  */
 public class BpmSettings {
     public static BpmSettings instance;
 
-    public double bpm = 440.0;
-    public boolean bpmChanged = false;
+    public double standardA4 = 440.0;
+    public boolean standardA4Changed = false;
 
     /**
      * Synchronized so that concurrent first calls create only one instance.
@@ -21,21 +22,20 @@ public class BpmSettings {
         return instance;
     }
 
-    // Method to set the BPM value
-    public void setBpm(double bpm) {
-        // Every call marks bpmChanged, even when the value does not change.
-        this.bpm = bpm;
-        this.bpmChanged = true;
+    // Method to set the A4 reference
+    public void setStandardA4(double standardA4) {
+        // Every call marks standardA4Changed, even when the value does not change.
+        this.standardA4 = standardA4;
+        this.standardA4Changed = true;
     }
 
-    // Method to load BPM value from TunerPreferences
+    // Method to load the A4 reference from TunerPreferences
     public void attach(Context context) {
-        double tunerBpm = TunerPreferences.getStandardA4(context);
-        setBpm(tunerBpm);
-        this.bpmChanged = true;
+        setStandardA4(TunerPreferences.getStandardA4(context));
+        this.standardA4Changed = true;
     }
 
-    public double getBpm() {
-        return this.bpm;
+    public double getStandardA4() {
+        return this.standardA4;
     }
 }

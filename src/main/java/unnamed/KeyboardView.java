@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -110,7 +111,7 @@ public class KeyboardView {
      */
     public boolean lockBackground = false; // 是否鎖定背景（圖片模式下固定，不變色）
     public Map<LinearLayout, ImageView> keyImages = new HashMap<>();  // 存儲每個鍵對應的ImageView
-    public TuningViewModel player;
+    public TuningViewModel viewModel;
     public TuningState dataSource;
     
     // 鍵盤點擊回調接口
@@ -124,38 +125,11 @@ public class KeyboardView {
     }
     
     // 建構函數，初始化鍵盤視圖
-    public KeyboardView(Context context, LinearLayout keyContainer, TuningViewModel player, TuningState dataSource) {
+    public KeyboardView(Context context, LinearLayout keyContainer, TuningViewModel viewModel, TuningState dataSource) {
         this.context = context;
         this.keyContainer = keyContainer;
-        this.player = player;
+        this.viewModel = viewModel;
         this.dataSource = dataSource;
-    }
-    
-    /**
-     * Static accessors used by the anonymous click listeners below.
-     */
-    public static OnPermissionCheckListener getPermissionListener(KeyboardView keyboardView) {
-        return keyboardView.permissionListener;
-    }
-    
-    public static OnKeyClickListener getKeyClickListener(KeyboardView keyboardView) {
-        return keyboardView.keyClickListener;
-    }
-    
-    public static void pulseKey(KeyboardView keyboardView, ImageView imageView) {
-        keyboardView.flashImage(imageView);
-    }
-    
-    public static boolean isImageMode(KeyboardView keyboardView) {
-        return keyboardView.imageMode;
-    }
-    
-    public static TuningViewModel getPlayer(KeyboardView keyboardView) {
-        return keyboardView.player;
-    }
-    
-    public static TuningState getDataSource(KeyboardView keyboardView) {
-        return keyboardView.dataSource;
     }
     
     // 設置鍵盤點擊監聽器
@@ -179,7 +153,7 @@ public class KeyboardView {
     }
     
     // 填充鍵盤
-    public void populate(int mode) {
+    public void populate(int keyCount) {
         // The old views, the view list, their images and the selection are cleared together, so a
         // stale selectedIndex cannot point into the new key list.
         keyContainer.removeAllViews();
@@ -187,8 +161,8 @@ public class KeyboardView {
         keyImages.clear();
         selectedIndex = -1;
         
-        // Only mode 17 picks the compact layout. Any other value picks the 21-key layout.
-        KeyInfo[] keys = (mode == 17) ? compactKeys : fullKeys;
+        // Only a key count of 17 picks the compact layout. Any other value picks the 21-key layout.
+        KeyInfo[] keys = (keyCount == 17) ? compactKeys : fullKeys;
         
         if (!imageMode) {
             // 僅在普通模式下繪製背景
@@ -210,9 +184,7 @@ public class KeyboardView {
             if (!imageMode) {
                 // In image mode this block is skipped, and the listener set inside
                 // createKey()/createImageKey() stays on the key.
-                final int finalI = i;
-                final LinearLayout currentKey = keyView; // 保存當前構建的鍵盤元素
-                final KeyboardView keyboardView = this; // 保存當前實例的引用
+                final int keyIndex = i;
                 
                 // Order matters: permission check, block check, background swap, selectedIndex
                 // update, external callback, then note selection.
@@ -229,25 +201,23 @@ public class KeyboardView {
                         if (selectedIndex >= 0 && selectedIndex < keyLayouts.size()) {
                             keyLayouts.get(selectedIndex).setBackgroundResource(R.drawable.piano_key_background);
                         }
-                        currentKey.setBackgroundResource(R.drawable.piano_key_backgroud_selected);
+                        keyView.setBackgroundResource(R.drawable.piano_key_backgroud_selected);
                     }
                     
                     // 更新選中的鍵
-                    selectedIndex = finalI;
+                    selectedIndex = keyIndex;
                     
                     // 先調用外部回調，再發送 Action
-                    if (keyboardView.keyClickListener != null) {
-                        keyboardView.keyClickListener.onKeyClick(finalI);
+                    if (keyClickListener != null) {
+                        keyClickListener.onKeyClick(keyIndex);
                     }
                     
                     // A key beyond the end of the notes list still runs the callback but selects
                     // no note.
-                    if (finalI >= 0 && finalI < dataSource.getUiState().getNotes().size()) {
-                        TunerNote note = (TunerNote) dataSource.getUiState().getNotes().get(finalI);
-                     dataSource.setSelectedNote(note);
-                        player.dispatch(new TuningAction.SelectNoteAction(note));
-                    } else {
-                        dataSource.getUiState().getNotes().size();
+                    if (keyIndex >= 0 && keyIndex < dataSource.getEngine().getNotes().size()) {
+                        TunerNote note = dataSource.getEngine().getNotes().get(keyIndex);
+                        dataSource.setSelectedNote(note);
+                        viewModel.dispatch(new TuningAction.SelectNoteAction(note));
                     }
                 });
             }
@@ -423,19 +393,18 @@ public class KeyboardView {
         key.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isImageMode(KeyboardView.this)) {
+                if (imageMode) {
                     // populate() replaces this listener whenever imageMode is off, so normally
                     // only the image-mode branch runs. An index outside the notes list does
                     // nothing.
-                    int keyIndex = index;
-                    if (keyIndex >= 0 && keyIndex < KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().size()) {
-                        TunerNote note = (TunerNote) KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().get(index);
-                        KeyboardView.getDataSource(KeyboardView.this).setSelectedNote(note);
-                        KeyboardView.getPlayer(KeyboardView.this).dispatch(new TuningAction.SelectNoteAction(note));
+                    if (index >= 0 && index < dataSource.getEngine().getNotes().size()) {
+                        TunerNote note = dataSource.getEngine().getNotes().get(index);
+                        dataSource.setSelectedNote(note);
+                        viewModel.dispatch(new TuningAction.SelectNoteAction(note));
                         return;
                     }
-                } else if ((KeyboardView.getPermissionListener(KeyboardView.this) == null || KeyboardView.getPermissionListener(KeyboardView.this).checkPermission()) && KeyboardView.getKeyClickListener(KeyboardView.this) != null) {
-                    KeyboardView.getKeyClickListener(KeyboardView.this).onKeyClick(index);
+                } else if ((permissionListener == null || permissionListener.checkPermission()) && keyClickListener != null) {
+                    keyClickListener.onKeyClick(index);
                 }
             }
         });
@@ -445,10 +414,10 @@ public class KeyboardView {
     
     // 創建圖像模式的鍵盤元素
     private LinearLayout createImageKey(KeyInfo keyInfo, int keyCount, final int index) {
-        LinearLayout keyContainer = new LinearLayout(context);
+        LinearLayout key = new LinearLayout(context);
         int identifier = context.getResources().getIdentifier(keyInfo.resourceName, "id", context.getPackageName());
         if (identifier != 0) {
-            keyContainer.setId(identifier);
+            key.setId(identifier);
         }
         
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -465,14 +434,14 @@ public class KeyboardView {
         // 創建鍵盤元素佈局參數
         LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(keyWidth - keySpacing * 2, imageHeight);
         keyParams.setMargins(keySpacing, 0, keySpacing, 0);
-        keyContainer.setLayoutParams(keyParams);
+        key.setLayoutParams(keyParams);
         
         // 設置水平居中、頂部對齊
-        keyContainer.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        keyContainer.setTag(keyInfo.tag);
+        key.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        key.setTag(keyInfo.tag);
         
         // 設置透明背景
-        keyContainer.setBackgroundColor(0x00000000);
+        key.setBackgroundColor(Color.TRANSPARENT);
         
         // 添加圖片
         final ImageView imageView = new ImageView(context);
@@ -512,53 +481,49 @@ public class KeyboardView {
         imageView.setLayoutParams(imageParams);
         
         // keyImages keeps this ImageView so clearAnimations() can reach it on release.
-        keyContainer.addView(imageView);
+        key.addView(imageView);
         // 保存ImageView引用
-        keyImages.put(keyContainer, imageView);
+        keyImages.put(key, imageView);
         
         // 為元素添加點擊事件
-        keyContainer.setOnClickListener(new View.OnClickListener() {
+        key.setOnClickListener(new View.OnClickListener() {
             // In imageMode, clicks skip both the permission listener and clickBlocked, and never
             // touch selectedIndex or backgrounds.
             @Override
             public void onClick(View v) {
                 // 在圖像模式下始終允許點擊，不受權限限制
                 // 這樣用戶可以點擊圖像來選擇音符
-                isImageMode(KeyboardView.this);
                 
                 // 普通模式下才檢查權限
-                if (!isImageMode(KeyboardView.this) && KeyboardView.getPermissionListener(KeyboardView.this) != null && !KeyboardView.getPermissionListener(KeyboardView.this).checkPermission()) {
+                if (!imageMode && permissionListener != null && !permissionListener.checkPermission()) {
                     return;
                 }
                 
                 // 先發送選擇音符的 Action
-                if (isImageMode(KeyboardView.this)) {
+                if (imageMode) {
                     // As in populate(), the key index is used as the position in the notes list.
                     // The flash runs even when no note matches.
-                    int keyIndex = index;
-                    if (keyIndex >= 0 && keyIndex < KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().size()) {
-                        TunerNote note = (TunerNote) KeyboardView.getDataSource(KeyboardView.this).getUiState().getNotes().get(index);
-                        KeyboardView.getDataSource(KeyboardView.this).setSelectedNote(note);
-                        KeyboardView.getPlayer(KeyboardView.this).dispatch(new TuningAction.SelectNoteAction(note));
-                        
-                        note.getName();
+                    if (index >= 0 && index < dataSource.getEngine().getNotes().size()) {
+                        TunerNote note = dataSource.getEngine().getNotes().get(index);
+                        dataSource.setSelectedNote(note);
+                        viewModel.dispatch(new TuningAction.SelectNoteAction(note));
                     }
                     
                     // 然後執行位圖淡出效果
-                    pulseKey(KeyboardView.this, imageView);
+                    flashImage(imageView);
                     return;
                 }
                 
                 // 普通模式下交給外部回調
-                if (KeyboardView.getKeyClickListener(KeyboardView.this) != null) {
+                if (keyClickListener != null) {
                     // Outside imageMode, only the permission check and the external callback
                     // apply.
-                    KeyboardView.getKeyClickListener(KeyboardView.this).onKeyClick(index);
+                    keyClickListener.onKeyClick(index);
                 }
             }
         });
         
-        return keyContainer;
+        return key;
     }
     
     // 觸發圖片閃爍效果的方法
@@ -577,7 +542,7 @@ public class KeyboardView {
             }
             
             // mutate 以免顏色濾鏡影響共享的 Drawable 狀態
-            final android.graphics.drawable.Drawable originalDrawableCopy = originalDrawable.mutate();
+            final android.graphics.drawable.Drawable mutableDrawable = originalDrawable.mutate();
             
             // Over 150ms the value sweeps 0→1 three times (0→1, 1→0, 0→1). Each sweep peaks at
             // 0.5, so the key flashes three times.
@@ -599,7 +564,7 @@ public class KeyboardView {
                                 alphaValue,
                                 255, greenValue, 0
                         );
-                        originalDrawableCopy.setColorFilter(new android.graphics.PorterDuffColorFilter(
+                        mutableDrawable.setColorFilter(new android.graphics.PorterDuffColorFilter(
                                 currentColor,
                                 android.graphics.PorterDuff.Mode.MULTIPLY
                         ));
@@ -614,13 +579,13 @@ public class KeyboardView {
                                 alphaValue,
                                 255, greenValue, 0
                         );
-                        originalDrawableCopy.setColorFilter(new android.graphics.PorterDuffColorFilter(
+                        mutableDrawable.setColorFilter(new android.graphics.PorterDuffColorFilter(
                                 currentColor,
                                 android.graphics.PorterDuff.Mode.MULTIPLY
                         ));
                     }
 
-                    imageView.setImageDrawable(originalDrawableCopy);
+                    imageView.setImageDrawable(mutableDrawable);
                 }
             });
 
@@ -632,7 +597,7 @@ public class KeyboardView {
                 @Override
                 public void onAnimationEnd(android.animation.Animator animation) {
 
-                    originalDrawableCopy.clearColorFilter();
+                    mutableDrawable.clearColorFilter();
 
                     // Removes the tint and puts back the drawable that was shown before the flash.
                     imageView.setImageDrawable(originalDrawable);
@@ -691,7 +656,7 @@ public class KeyboardView {
         context = null;
         // After this, populate() and dpToPx() cannot run, and flashImage() returns early.
         keyContainer = null;
-        player = null;
+        viewModel = null;
         dataSource = null;
         keyClickListener = null;
         permissionListener = null;
@@ -701,7 +666,6 @@ public class KeyboardView {
     // 清理所有動畫
     private void clearAnimations() {
         try {
-            keyImages.size();
             for (Map.Entry<LinearLayout, ImageView> entry : keyImages.entrySet()) {
                 ImageView img = entry.getValue();
                 if (img != null) {

@@ -20,6 +20,6 @@ public enum TemperamentNote {
     // Equal temperament from the A4 reference held by BpmSettings (440 Hz unless loaded).
     public double getFrequency(int octave) {
         int fromA4 = (octave - 4) * 12 + semitone - A.semitone;
-        return BpmSettings.getInstance().getBpm() * Math.pow(2.0, fromA4 / 12.0);
+        return BpmSettings.getInstance().getStandardA4() * Math.pow(2.0, fromA4 / 12.0);
     }
 }

@@ -13,7 +13,7 @@ public class TuningState {
     public List<AudioEngine> engines;
     public AudioEngine engine;
     public TunerNote selectedNote;
-    public Float centsDeviation;
+    public Float deviation;
     public boolean inTune;
     public Set<TunerNote> candidates = new HashSet<>();
     public TuningMode mode = TuningMode.MANUAL;
@@ -41,7 +41,7 @@ public class TuningState {
     }
 
     // The current engine, whose notes are the scale.
-    public AudioEngine getUiState() {
+    public AudioEngine getEngine() {
         return engine;
     }
 
@@ -53,12 +53,12 @@ public class TuningState {
         this.selectedNote = selectedNote;
     }
 
-    public Float getCentsDeviation() {
-        return centsDeviation;
+    public Float getDeviation() {
+        return deviation;
     }
 
-    public void setCents(Float cents) {
-        this.centsDeviation = cents;
+    public void setDeviation(Float deviation) {
+        this.deviation = deviation;
     }
 
     public boolean isInTune() {

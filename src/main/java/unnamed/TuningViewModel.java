@@ -40,19 +40,19 @@ public class TuningViewModel extends AppViewModel {
         this.active = false;
         this.stateLiveData.setState(new TuningState(instrument));
         // The detector delivers pitch readings in batches as a list.
-        this.detector = new PitchDetector(list -> onPitchDetected(list));
+        this.detector = new PitchDetector(pitches -> onPitchDetected(pitches));
         this.player = new PlayerController(application, exoPlayer -> exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void onPlaybackStateChanged(int i) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // While paused, the end of a tone must not restart detection.
                 if (paused) {
                     return;
                 }
                 // Pause detection while the reference tone plays, resume once it has ended.
-                if (i == 3) {
+                if (playbackState == Player.STATE_READY) {
                     detector.stop();
                     active = false;
-                } else if (i == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     detector.start();
                     active = true;
                 }
@@ -61,75 +61,75 @@ public class TuningViewModel extends AppViewModel {
     }
 
     // Picks the scale note that most of the detected pitches lie nearest to.
-    public final void autoTune(List list) {
-        TuningState tuningState = (TuningState) stateLiveData.getState();
+    public final void autoTune(List pitches) {
+        TuningState tuningState = stateLiveData.getState();
         if (tuningState == null) {
             return;
         }
-        Collection<TunerNote> notes = tuningState.getUiState().getNotes();
-        Map<TunerNote, List<Float>> map = new HashMap<>();
-        for (Float pitch : (List<Float>) list) {
-            float floatValue = pitch;
+        Collection<TunerNote> notes = tuningState.getEngine().getNotes();
+        Map<TunerNote, List<Float>> pitchesByNote = new HashMap<>();
+        for (Float pitch : (List<Float>) pitches) {
+            float frequency = pitch;
             // Nearest note by absolute frequency difference; on a tie the earlier note wins.
             TunerNote nearest = notes.stream()
-                    .min((note1, note2) -> Float.compare(Math.abs(note1.getFrequency() - floatValue),
-                            Math.abs(note2.getFrequency() - floatValue)))
+                    .min((note1, note2) -> Float.compare(Math.abs(note1.getFrequency() - frequency),
+                            Math.abs(note2.getFrequency() - frequency)))
                     .orElse(null);
             if (nearest != null) {
-                map.computeIfAbsent(nearest, key -> new ArrayList<>()).add(pitch);
+                pitchesByNote.computeIfAbsent(nearest, key -> new ArrayList<>()).add(pitch);
             }
         }
         // If groups tie in size, the winner depends on HashMap iteration order.
-        TunerNote tunerNote = map.entrySet().stream()
+        TunerNote bestNote = pitchesByNote.entrySet().stream()
                 .max((entry1, entry2) -> Integer.compare(entry1.getValue().size(), entry2.getValue().size()))
                 .map(Map.Entry::getKey)
                 .orElse(null);
-        if (tunerNote == null) {
+        if (bestNote == null) {
             return;
         }
         // Drops the old deviation so it is not shown against the new note.
-        tuningState.setCents((Float) null);
-        tuningState.setSelectedNote(tunerNote);
+        tuningState.setDeviation(null);
+        tuningState.setSelectedNote(bestNote);
         stateLiveData.postState(tuningState);
-        refineNote(list);
+        refineNote(pitches);
     }
 
     // Groups the pitches, nearest to the target first, and returns the largest group.
-    public final List findBestCluster(List list, float f) {
+    public final List findBestCluster(List pitches, float target) {
         // No readings gives an empty group, so the caller's average becomes 0.
-        if (list.isEmpty()) {
+        if (pitches.isEmpty()) {
             return new ArrayList();
         }
-        PriorityQueue<Float> priorityQueue = new PriorityQueue<>((f4, f5) -> Float.compare(Math.abs(f4 - f),
-                Math.abs(f5 - f)));
-        priorityQueue.addAll(list);
-        List<List<Float>> arrayList = new ArrayList<>();
+        PriorityQueue<Float> priorityQueue = new PriorityQueue<>((a, b) -> Float.compare(Math.abs(a - target),
+                Math.abs(b - target)));
+        priorityQueue.addAll(pitches);
+        List<List<Float>> clusters = new ArrayList<>();
         while (!priorityQueue.isEmpty()) {
-            Float f2 = priorityQueue.poll();
-            List<Float> arrayList2 = new ArrayList<>();
-            arrayList2.add(f2);
+            Float seed = priorityQueue.poll();
+            List<Float> cluster = new ArrayList<>();
+            cluster.add(seed);
             // The queue's own iterator is in no particular order, so a sorted stream walks it
             // nearest to the target first.
             Iterator<Float> it = priorityQueue.stream().sorted(priorityQueue.comparator()).iterator();
             while (it.hasNext()) {
-                Float f3 = it.next();
+                Float next = it.next();
                 // Joins the seed's group when within 5, in the same units as the frequencies.
-                if (Math.abs(f3 - f2.floatValue()) <= 5.0f) {
-                    arrayList2.add(f3);
+                if (Math.abs(next - seed) <= 5.0f) {
+                    cluster.add(next);
                 } else {
                     break;
                 }
             }
-            arrayList.add(arrayList2);
+            clusters.add(cluster);
         }
         // Largest group wins; among equal sizes, the one with the higher mean wins.
-        return arrayList.stream().max((list3, list4) -> {
-            int compare = Integer.compare(list3.size(), list4.size());
+        return clusters.stream().max((a, b) -> {
+            int compare = Integer.compare(a.size(), b.size());
             if (compare != 0) {
                 return compare;
             }
-            return Double.compare(list3.stream().mapToDouble(f3 -> f3.floatValue()).average().orElse(Double.MAX_VALUE),
-                    list4.stream().mapToDouble(f3 -> f3.floatValue()).average().orElse(Double.MAX_VALUE));
+            return Double.compare(a.stream().mapToDouble(pitch -> pitch).average().orElse(Double.MAX_VALUE),
+                    b.stream().mapToDouble(pitch -> pitch).average().orElse(Double.MAX_VALUE));
         }).orElse(new ArrayList<>());
     }
 
@@ -137,19 +137,19 @@ public class TuningViewModel extends AppViewModel {
      * Every reading restarts the clear timer. Manual mode with a note refines it, auto mode picks
      * a note first, and manual mode without a note does nothing.
      */
-    public final void onPitchDetected(List list) {
+    public final void onPitchDetected(List pitches) {
         if (this.paused) {
             return;
         }
         scheduleClear();
-        TuningState tuningState = (TuningState) this.stateLiveData.getState();
+        TuningState tuningState = this.stateLiveData.getState();
         TuningMode mode = tuningState.getMode();
         if (tuningState.getSelectedNote() == null || mode != TuningMode.MANUAL) {
             if (mode == TuningMode.AUTO) {
-                autoTune(list);
+                autoTune(pitches);
             }
         } else {
-            refineNote(list);
+            refineNote(pitches);
         }
     }
 
@@ -163,42 +163,42 @@ public class TuningViewModel extends AppViewModel {
         });
     }
 
-    public final void refineNote(List list) {
-        TuningState tuningState = (TuningState) stateLiveData.getState();
+    public final void refineNote(List pitches) {
+        TuningState tuningState = stateLiveData.getState();
         if (tuningState == null || tuningState.getSelectedNote() == null) {
             return;
         }
         TunerNote selectedNote = tuningState.getSelectedNote();
-        List notes = tuningState.getUiState().getNotes();
-        int indexOf = notes.indexOf(selectedNote);
-        TunerNote tunerNote = (TunerNote) notes.get(indexOf == notes.size() - 1 ? indexOf - 1 : indexOf + 1);
+        List<TunerNote> notes = tuningState.getEngine().getNotes();
+        int index = notes.indexOf(selectedNote);
+        TunerNote neighbour = notes.get(index == notes.size() - 1 ? index - 1 : index + 1);
         // Average of the best group near the selected frequency; no readings gives 0.
-        float average = (float) findBestCluster(list, selectedNote.getFrequency()).stream().mapToDouble(new FloatValueMapper()).average().orElse(0.0d);
-        float f = average - selectedNote.getFrequency();
+        float average = (float) findBestCluster(pitches, selectedNote.getFrequency()).stream().mapToDouble(new FloatValueMapper()).average().orElse(0.0d);
+        float deviation = average - selectedNote.getFrequency();
         // For low notes a far too high reading may be the octave above; use it halved when that is closer.
-        if (f > 30.0f && selectedNote.getFrequency() < 220.0f) {
+        if (deviation > 30.0f && selectedNote.getFrequency() < 220.0f) {
             // E.g. note 110 with an average of 221 gives a raw 111 and a halved 0.5, so 0.5 is
             // kept.
             float halved = average / 2.0f - selectedNote.getFrequency();
-            if (Math.abs(halved) < Math.abs(f)) {
-                f = halved;
+            if (Math.abs(halved) < Math.abs(deviation)) {
+                deviation = halved;
             }
         }
-        boolean isInTune = isInTune(f);
+        boolean isInTune = isInTune(deviation);
         if (isInTune) {
             playInTuneFeedback();
         }
         // Stores the raw difference from the note's frequency.
-        tuningState.setCents(f);
+        tuningState.setDeviation(deviation);
         tuningState.setInTune(isInTune);
         // A copy, so the state's own set is not changed in place; in-tune notes only accumulate
         // here.
-        HashSet hashSet = new HashSet(tuningState.getCandidates());
+        HashSet tunedNotes = new HashSet(tuningState.getCandidates());
         if (isInTune) {
-            hashSet.add(selectedNote);
+            tunedNotes.add(selectedNote);
             tuningState.setInTune(true);
         }
-        tuningState.setCandidates(hashSet);
+        tuningState.setCandidates(tunedNotes);
         stateLiveData.postState(tuningState);
     }
 
@@ -212,9 +212,9 @@ public class TuningViewModel extends AppViewModel {
         this.pendingClear = new Runnable() {
             @Override
             public void run() {
-                TuningState tuningState = (TuningState) stateLiveData.getState();
+                TuningState tuningState = stateLiveData.getState();
                 if (tuningState != null) {
-                    tuningState.setCents((Float) null);
+                    tuningState.setDeviation(null);
                     tuningState.setInTune(false);
                     // Runs on the main looper, so setState is used rather than postState.
                     stateLiveData.setState(tuningState);
@@ -225,15 +225,15 @@ public class TuningViewModel extends AppViewModel {
     }
 
     public void selectInstrument(InstrumentType instrumentType) {
-        TuningState tuningState = (TuningState) stateLiveData.getState();
+        TuningState tuningState = stateLiveData.getState();
         if (tuningState == null) {
             return;
         }
         tuningState.setInstrument(instrumentType);
-        Map engines = AudioEngine.ENGINES;
+        List<AudioEngine> engines = AudioEngine.ENGINES.get(instrumentType);
         // The first engine becomes current, so each instrument needs a non-empty list in ENGINES.
-        tuningState.setEngines((List) engines.get(instrumentType));
-        tuningState.setEngine((AudioEngine) ((List) engines.get(instrumentType)).get(0));
+        tuningState.setEngines(engines);
+        tuningState.setEngine(engines.get(0));
         stateLiveData.postState(tuningState);
     }
 
@@ -255,8 +255,8 @@ public class TuningViewModel extends AppViewModel {
         this.active = false;
     }
 
-    public static boolean isInTune(float f) {
-        return Math.abs(f) < 3.0f;
+    public static boolean isInTune(float deviation) {
+        return Math.abs(deviation) < 3.0f;
     }
 
     @Override
@@ -276,29 +276,29 @@ public class TuningViewModel extends AppViewModel {
     }
 
     public void selectNote(TunerNote note) {
-        TuningState tuningState = (TuningState) stateLiveData.getState();
+        TuningState tuningState = stateLiveData.getState();
         if (tuningState == null) {
             return;
         }
         // Captured before posting; -1 when the note is not in the scale.
-        final int indexOf = tuningState.getUiState().getNotes().indexOf(note);
+        final int index = tuningState.getEngine().getNotes().indexOf(note);
         final InstrumentType instrument = tuningState.getInstrument();
         // The reference tone's ready and ended events pause and resume detection.
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                player.playReference(indexOf, instrument);
+                player.playReference(index, instrument);
             }
         });
         tuningState.setSelectedNote(note);
         // Resets deviation and the in-tune flag so the new note starts clean.
-        tuningState.setCents((Float) null);
+        tuningState.setDeviation(null);
         tuningState.setInTune(false);
         this.stateLiveData.setState(tuningState);
     }
 
     public void setMode(TuningMode tuningMode) {
-        TuningState tuningState = (TuningState) stateLiveData.getState();
+        TuningState tuningState = stateLiveData.getState();
         if (tuningState == null) {
             return;
         }
@@ -326,7 +326,7 @@ public class TuningViewModel extends AppViewModel {
         }
         if (tuningAction instanceof TuningAction.RefreshAction) {
             // Refresh switches manual to auto and any other mode to manual.
-            TuningMode mode = ((TuningState) stateLiveData.getState()).getMode();
+            TuningMode mode = stateLiveData.getState().getMode();
             TuningMode tuningMode = TuningMode.MANUAL;
             if (mode == tuningMode) {
                 tuningMode = TuningMode.AUTO;
@@ -342,11 +342,11 @@ public class TuningViewModel extends AppViewModel {
     /**
      * Unpausing does not restart the detector by itself.
      */
-    public void setPaused(boolean z) {
+    public void setPaused(boolean paused) {
         // Stopped before the flag is set, since stopDetection is skipped while paused.
-        if (z && this.active) {
+        if (paused && this.active) {
             stopDetection();
         }
-        this.paused = z;
+        this.paused = paused;
     }
 }

@@ -64,14 +64,14 @@ public class TuningRulesTest {
         TuningState state = (TuningState) vm.getState().getValue();
         state.setSelectedNote(note(InstrumentType.THUMB_PIANO_21, "G3"));
         vm.refineNote(Arrays.asList(393f, 393f));
-        assertEquals(0.5f, state.getCentsDeviation(), 0.01f);
+        assertEquals(0.5f, state.getDeviation(), 0.01f);
         assertTrue(state.isInTune());
         vm.refineNote(Arrays.asList(219f, 219f));
-        assertEquals(23f, state.getCentsDeviation(), 0.01f);
+        assertEquals(23f, state.getDeviation(), 0.01f);
         assertFalse(state.isInTune());
         state.setSelectedNote(note(InstrumentType.THUMB_PIANO_21, "A4"));
         vm.refineNote(Arrays.asList(881f, 881f));
-        assertEquals(441f, state.getCentsDeviation(), 0.01f);
+        assertEquals(441f, state.getDeviation(), 0.01f);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class TuningRulesTest {
             assertEquals(442f, note(InstrumentType.THUMB_PIANO_21, "A4").getFrequency(), 0.001f);
             assertEquals(221f, note(InstrumentType.THUMB_PIANO_21, "A3").getFrequency(), 0.001f);
         } finally {
-            BpmSettings.getInstance().setBpm(440.0);
+            BpmSettings.getInstance().setStandardA4(440.0);
             AudioEngine.init();
         }
     }
@@ -118,7 +118,7 @@ public class TuningRulesTest {
                 shadowOf(container.getChildAt(12).getBackground()).getCreatedFromResId());
 
         // A second tap on the selected key keeps it selected.
-        keyboard.player = new TuningViewModel(app, InstrumentType.THUMB_PIANO);
+        keyboard.viewModel = new TuningViewModel(app, InstrumentType.THUMB_PIANO);
         keyboard.populate(17);
         container.getChildAt(3).performClick();
         container.getChildAt(3).performClick();

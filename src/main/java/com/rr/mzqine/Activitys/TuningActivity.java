@@ -111,8 +111,8 @@ public class TuningActivity extends AppCompatActivity {
             viewModel = new ViewModelProvider(this, factory).get(TuningViewModel.class);
             // LiveData delivers only once the activity is started, after onCreate has run
             // initKeyboard, so keyboard is set when this first fires. Status 3 is in tune, 1 is
-            // negative cents, 2 is positive cents and 0 is no reading; updatePromptText maps these
-            // numbers to its texts.
+            // a negative deviation, 2 a positive one and 0 no reading; updatePromptText maps
+            // these numbers to its texts.
             viewModel.getState().observe(this, observed -> {
                 TuningState state = (TuningState) observed;
                 if (state.getSelectedNote() != null) {
@@ -120,7 +120,7 @@ public class TuningActivity extends AppCompatActivity {
                     keyboard.selectByTag(tag);
                     updatePromptText();
                 }
-                if (state.getCentsDeviation() != null) {
+                if (state.getDeviation() != null) {
                     if (state.isInTune()) {
                         correctIcon.setBackgroundResource(R.mipmap.standard);
                         tuningStatus = 3;
@@ -130,15 +130,15 @@ public class TuningActivity extends AppCompatActivity {
                         correctDetail.setVisibility(View.GONE);
                     } else {
                         correctDetail.setVisibility(View.VISIBLE);
-                        float cents = state.getCentsDeviation();
+                        float deviation = state.getDeviation();
                         float bias;
-                        if (cents < 0) {
-                            // Negative cents place the icon below the centre: -30 gives (100 - 30)
-                            // / 100 * 0.5 = 0.35, and anything past -100 is clamped to 0.
-                            bias = ((100 - Math.abs(state.getCentsDeviation())) / 100f) * 0.5f;
-                            if (Math.abs(state.getCentsDeviation()) > 100)
+                        if (deviation < 0) {
+                            // A negative deviation places the icon below the centre: -30 gives
+                            // (100 - 30) / 100 * 0.5 = 0.35, and anything past -100 is clamped to 0.
+                            bias = ((100 - Math.abs(state.getDeviation())) / 100f) * 0.5f;
+                            if (Math.abs(state.getDeviation()) > 100)
                                 bias = 0;
-                            correctDetail.setText(String.format("%.0f", state.getCentsDeviation()));
+                            correctDetail.setText(String.format("%.0f", state.getDeviation()));
                             correctDetail.setTextColor(getColor(R.color.rightColor));
                             correctIcon.setBackgroundResource(R.mipmap.tight);
                             tuningStatus = 1; // 绷
@@ -146,13 +146,13 @@ public class TuningActivity extends AppCompatActivity {
                             params.horizontalBias = bias;
                             correctIcon.setLayoutParams(params);
                         } else {
-                            // Positive cents place the icon above the centre: +30 gives 0.5 + 0.3
-                            // * 0.5 = 0.65, and anything past +100 is clamped to 1. With 0.5 for
+                            // A positive deviation places the icon above the centre: +30 gives
+                            // 0.5 + 0.3 * 0.5 = 0.65, and anything past +100 is clamped to 1. With 0.5 for
                             // in tune and standby, the value always stays within 0..1.
-                            bias = 0.5f + (Math.abs(state.getCentsDeviation()) / 100f) * 0.5f;
-                            if (Math.abs(state.getCentsDeviation()) > 100)
+                            bias = 0.5f + (Math.abs(state.getDeviation()) / 100f) * 0.5f;
+                            if (Math.abs(state.getDeviation()) > 100)
                                 bias = 1;
-                            correctDetail.setText("+" + String.format("%.0f", state.getCentsDeviation()));
+                            correctDetail.setText("+" + String.format("%.0f", state.getDeviation()));
                             correctDetail.setTextColor(getColor(R.color.leftColor));
                             correctIcon.setBackgroundResource(R.mipmap.loose);
                             tuningStatus = 2; // 松
