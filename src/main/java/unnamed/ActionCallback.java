@@ -2,8 +2,8 @@ package unnamed;
 
 public interface ActionCallback {
     /**
-     * Receives the current frame. onCancelled receives nothing.
+     * Receives the current frame. processingFinished receives nothing.
      */
-    boolean onActionSelected(AudioFrame current);
-    void onCancelled();
+    boolean process(AudioFrame frame);
+    void processingFinished();
 }

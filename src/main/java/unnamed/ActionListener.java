@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method callback that receives a menu host and an audio frame.
+ * Single-method callback that receives a pitch detection result and its audio frame.
  */
 public interface ActionListener {
-    void handle(MenuHost menuHost, AudioFrame buffer);
+    void handlePitch(MenuHost result, AudioFrame frame);
 }

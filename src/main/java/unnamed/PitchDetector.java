@@ -82,7 +82,7 @@ public class PitchDetector {
             for (int i = 0; i < BUFFER_SIZE; i++) {
                 samples[i] = buffer[i] / 32768f;
             }
-            processor.onActionSelected(new AudioFrame(samples));
+            processor.process(new AudioFrame(samples));
             if (count % BATCH_BUFFERS == 0 && !batch.isEmpty()) {
                 List<Float> pitches = new ArrayList<>(batch);
                 batch.clear();

@@ -57,14 +57,14 @@ public class PitchProcessor implements ActionCallback {
      * the handler. Always returns true.
      */
     @Override
-    public boolean onActionSelected(AudioFrame info) {
-        float[] samples = info.getSamples();
+    public boolean process(AudioFrame frame) {
+        float[] samples = frame.getSamples();
         MenuHost result = detector.detect(samples);
-        handler.handle(result, info);
+        handler.handlePitch(result, frame);
         return true;
     }
 
     @Override
-    public void onCancelled() {
+    public void processingFinished() {
     }
 }

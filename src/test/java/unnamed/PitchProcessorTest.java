@@ -36,10 +36,10 @@ public class PitchProcessorTest {
             List<MenuHost> results = new ArrayList<>();
             PitchProcessor processor = new PitchProcessor(algorithm, 44100f, SIZE,
                     (result, frame) -> results.add(result));
-            processor.onActionSelected(new AudioFrame(tone(440f, 0f)));
-            processor.onActionSelected(new AudioFrame(tone(261.63f, 1f)));
-            processor.onActionSelected(new AudioFrame(new float[SIZE]));
-            processor.onActionSelected(new AudioFrame(noise));
+            processor.process(new AudioFrame(tone(440f, 0f)));
+            processor.process(new AudioFrame(tone(261.63f, 1f)));
+            processor.process(new AudioFrame(new float[SIZE]));
+            processor.process(new AudioFrame(noise));
             String name = algorithm.name();
             assertTrue(name, results.get(0).pitched);
             assertEquals(name, 440f, results.get(0).pitch, 1f);
