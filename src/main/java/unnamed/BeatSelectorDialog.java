@@ -6,15 +6,15 @@ package unnamed;
  */
 public class BeatSelectorDialog extends android.app.Dialog {
     public OnBeatSelectedListener listener;
-    public int bpmIndex;
+    public int beatIndex;
     public int noteIndex;
     public android.content.Context context;
 
-    public BeatSelectorDialog(android.content.Context context, int bpmSelectedIndex, int noteSelectedIndex) {
+    public BeatSelectorDialog(android.content.Context context, int beatIndex, int noteIndex) {
         super(context);
         this.context = context;
-        this.bpmIndex = bpmSelectedIndex;
-        this.noteIndex = noteSelectedIndex;
+        this.beatIndex = beatIndex;
+        this.noteIndex = noteIndex;
     }
 
 
@@ -146,7 +146,7 @@ public class BeatSelectorDialog extends android.app.Dialog {
             com.rr.mzqine.R.layout.item_bpm,
             com.rr.mzqine.R.id.bpm_value,
             paddedBeatValues, 
-            bpmIndex);
+            beatIndex);
         BpmAdapter noteAdapter = new BpmAdapter(context, 
             com.rr.mzqine.R.layout.item_bpm,
             com.rr.mzqine.R.id.bpm_value,
@@ -157,9 +157,9 @@ public class BeatSelectorDialog extends android.app.Dialog {
         noteList.setAdapter(noteAdapter);
 
         // Picker state holds an index into the unpadded values, so the adapter position is index +
-        // 1. Example: bpmIndex 5 gives index 3, position 4, value "4". One-element arrays let the
+        // 1. Example: beatIndex 5 gives index 3, position 4, value "4". One-element arrays let the
         // listeners below update the index.
-        final int[] beatSelectedIndex = {bpmIndex - 2};
+        final int[] beatSelectedIndex = {beatIndex - 2};
         final int[] noteSelectedIndex = {noteIndex - 2};
 
         beatList.setSelection(beatSelectedIndex[0] + 1);

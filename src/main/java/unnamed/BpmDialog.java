@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -69,10 +70,10 @@ public class BpmDialog extends Dialog {
 
             // Blank for edge views
             if (position < 0 || position >= items.length || position == 0 || position == items.length - 1) {
-                // Padding rows get empty text in color 0, which is fully transparent.
+                // Padding rows get empty text in a fully transparent color.
                 textView.setText("");
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                textView.setTextColor(0);
+                textView.setTextColor(Color.TRANSPARENT);
                 return view;
             }
 
@@ -83,17 +84,17 @@ public class BpmDialog extends Dialog {
                 if (position == selected) {
                     textView.setText(items[position]);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                    textView.setTextColor(0xFF000000);
+                    textView.setTextColor(Color.BLACK);
                 } else if (position == selected - 1 || position == selected + 1) {
                     // Immediate before/after: slightly dimmed
                     textView.setText(items[position]);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    textView.setTextColor(0xFF888888);
+                    textView.setTextColor(Color.GRAY);
                 } else {
                     // Others: most dimmed
                     textView.setText(items[position]);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    textView.setTextColor(0xFFCCCCCC);
+                    textView.setTextColor(Color.LTGRAY);
                 }
             } else {
                 // No selection yet: highlight around the initial position
@@ -102,13 +103,13 @@ public class BpmDialog extends Dialog {
                 // instead.
                 if (position == initialPosition) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                    textView.setTextColor(0xFF000000);
+                    textView.setTextColor(Color.BLACK);
                 } else if (position == initialPosition - 1 || position == initialPosition + 1) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    textView.setTextColor(0xFF888888);
+                    textView.setTextColor(Color.GRAY);
                 } else {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                    textView.setTextColor(0xFFCCCCCC);
+                    textView.setTextColor(Color.LTGRAY);
                 }
             }
             return view;

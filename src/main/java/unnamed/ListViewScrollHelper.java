@@ -42,8 +42,8 @@ public class ListViewScrollHelper extends AutoScrollHelper {
     }
 
     @Override
-    public void scrollTargetBy(int consumed, int velocity) {
-        // Scrolls the list by the second argument.
-        ListViewCompat.scrollListBy(this.listView, velocity);
+    public void scrollTargetBy(int deltaX, int deltaY) {
+        // Scrolls the list vertically.
+        ListViewCompat.scrollListBy(this.listView, deltaY);
     }
 }

@@ -71,11 +71,11 @@ public class RhythmInfo {
      * A count of zero or less leaves the current array untouched. A count of 3 gives {3, 1, 1},
      * which drops any per-beat states set before.
      */
-    public RhythmInfo setBeatCount(int i) {
-        if (i > 0) {
-            this.beats = new Integer[i];
-            for (int ii = 0; ii < i; ii++) {
-                beats[ii] = 1;
+    public RhythmInfo setBeatCount(int count) {
+        if (count > 0) {
+            this.beats = new Integer[count];
+            for (int i = 0; i < count; i++) {
+                beats[i] = 1;
             }
             beats[0] = 3;
         }

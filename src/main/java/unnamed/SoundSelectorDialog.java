@@ -78,16 +78,16 @@ public class SoundSelectorDialog extends Dialog {
         // to the centre. Adapter position is the real index plus one: with 5 sounds the array has
         // length 7, and positions 1 to 5 map to indices 0 to 4.
         String[] sounds = {"原音", "快板", "架子鼓", "时钟音", "重鼓音"};
-        List<String> stringList = new ArrayList<>();
-        stringList.add("");  // 顶部空项
-        stringList.addAll(Arrays.asList(sounds));
-        stringList.add("");  // 底部空项
-        String[] fixedSounds = stringList.toArray(new String[0]);
+        List<String> paddedSounds = new ArrayList<>();
+        paddedSounds.add("");  // 顶部空项
+        paddedSounds.addAll(Arrays.asList(sounds));
+        paddedSounds.add("");  // 底部空项
+        String[] fixedSounds = paddedSounds.toArray(new String[0]);
 
         int initialIndex = 0;  // 真实选中索引（0-4）
-        RhythmInfo instance = RhythmInfo.getInstance();
-        if (instance != null) {
-            int timbre = instance.getTimbreId();
+        RhythmInfo rhythmInfo = RhythmInfo.getInstance();
+        if (rhythmInfo != null) {
+            int timbre = rhythmInfo.getTimbreId();
             // An out-of-range stored timbre id is clamped to 0..4. With no RhythmInfo the first
             // sound is preselected.
             if (timbre < 0) {
@@ -161,10 +161,10 @@ public class SoundSelectorDialog extends Dialog {
                     preferences.setSoundIndex(SoundSelectorDialog.this.selectedIndex);
                 }
                 // 同步到 RhythmInfo 并保存
-                if (instance != null) {
+                if (rhythmInfo != null) {
                     // Uses the RhythmInfo read when the list was built, not a fresh lookup.
-                    instance.setTimbreId(SoundSelectorDialog.this.selectedIndex);
-                    instance.saveToStore();
+                    rhythmInfo.setTimbreId(SoundSelectorDialog.this.selectedIndex);
+                    rhythmInfo.saveToStore();
                 }
                 // 通知监听器
                 if (listener != null) {
