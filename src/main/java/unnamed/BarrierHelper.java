@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.List;
+import android.view.View;
 
 /**
  * Resolves a Barrier's position from the anchors of the widgets it references, then passes that
@@ -33,9 +33,9 @@ public class BarrierHelper extends ConstraintHelper{
                     this.start.type = ConstraintAnchor.Type.BOTTOM;
                     for (int i = 0; i < barrier.widgetCount; ++i) {
                         ConstraintWidget widget = barrier.widgets[i];
-                        // Widgets with visibility 8 are left out unless the barrier allows gone
+                        // Gone widgets are left out unless the barrier allows gone
                         // widgets. If nothing is referenced, start ends up with no dependents.
-                        if (!allowsGoneWidget && widget.getVisibility() == 8) continue;
+                        if (!allowsGoneWidget && widget.getVisibility() == View.GONE) continue;
                         ConstraintAnchor target = widget.verticalRun.end;
                         target.targets.add(this.start);
                         this.start.dependents.add(target);
@@ -48,7 +48,7 @@ public class BarrierHelper extends ConstraintHelper{
                     this.start.type = ConstraintAnchor.Type.TOP;
                     for (int i = 0; i < barrier.widgetCount; ++i) {
                         ConstraintWidget widget = barrier.widgets[i];
-                        if (!allowsGoneWidget && widget.getVisibility() == 8) continue;
+                        if (!allowsGoneWidget && widget.getVisibility() == View.GONE) continue;
                         ConstraintAnchor target = widget.verticalRun.start;
                         target.targets.add(this.start);
                         this.start.dependents.add(target);
@@ -61,7 +61,7 @@ public class BarrierHelper extends ConstraintHelper{
                     this.start.type = ConstraintAnchor.Type.RIGHT;
                     for (int i = 0; i < barrier.widgetCount; ++i) {
                         ConstraintWidget widget = barrier.widgets[i];
-                        if (!allowsGoneWidget && widget.getVisibility() == 8) continue;
+                        if (!allowsGoneWidget && widget.getVisibility() == View.GONE) continue;
                         ConstraintAnchor target = widget.horizontalRun.end;
                         target.targets.add(this.start);
                         this.start.dependents.add(target);
@@ -74,7 +74,7 @@ public class BarrierHelper extends ConstraintHelper{
                     this.start.type = ConstraintAnchor.Type.LEFT;
                     for (int i = 0; i < barrier.widgetCount; ++i) {
                         ConstraintWidget widget = barrier.widgets[i];
-                        if (!allowsGoneWidget && widget.getVisibility() == 8) continue;
+                        if (!allowsGoneWidget && widget.getVisibility() == View.GONE) continue;
                         ConstraintAnchor target = widget.horizontalRun.start;
                         target.targets.add(this.start);
                         this.start.dependents.add(target);
@@ -100,7 +100,7 @@ public class BarrierHelper extends ConstraintHelper{
         // mark, so with no dependents a left or top barrier gets -1 plus margin.
         int max = 0;
         int min = -1;
-        for (ConstraintAnchor dependent : (List<ConstraintAnchor>) this.start.dependents) {
+        for (ConstraintAnchor dependent : this.start.dependents) {
             int finalValue = dependent.finalValue;
             if (min == -1 || finalValue < min) {
                 min = finalValue;

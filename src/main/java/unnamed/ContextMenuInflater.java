@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.InflateException;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -76,8 +77,8 @@ public class ContextMenuInflater extends MenuInflater {
             this.parseMenu(parser, attrs, menu);
         } catch (final XmlPullParserException e) {
             throw new InflateException("Error inflating menu XML", e);
-        } catch (final IOException e2) {
-            throw new InflateException("Error inflating menu XML", e2);
+        } catch (final IOException e) {
+            throw new InflateException("Error inflating menu XML", e);
         } finally {
             if (parser != null) {
                 parser.close();
@@ -85,9 +86,6 @@ public class ContextMenuInflater extends MenuInflater {
         }
     }
 
-    /**
-     * Event codes follow XmlPullParser: 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG.
-     */
     public final void parseMenu(final XmlPullParser parser, final AttributeSet attrs,
                                 final Menu menu) throws IOException, XmlPullParserException {
         final MenuItemState itemState = new MenuItemState(menu);
@@ -95,7 +93,7 @@ public class ContextMenuInflater extends MenuInflater {
         // Skips to the first start tag, which must be "menu". If the document ends first, the loop
         // below throws "Unexpected end of document".
         do {
-            if (eventType == 2) {
+            if (eventType == XmlPullParser.START_TAG) {
                 final String tagName = parser.getName();
                 if (tagName.equals("menu")) {
                     eventType = parser.next();
@@ -105,16 +103,16 @@ public class ContextMenuInflater extends MenuInflater {
             } else {
                 eventType = parser.next();
             }
-        } while (eventType != 1);
+        } while (eventType != XmlPullParser.END_DOCUMENT);
         boolean lookingForEndOfUnknownTag = false;
         String unknownTagName = null;
         boolean reachedEndOfMenu = false;
         while (!reachedEndOfMenu) {
             switch (eventType) {
-                case 1: {
+                case XmlPullParser.END_DOCUMENT: {
                     throw new RuntimeException("Unexpected end of document");
                 }
-                case 2: {
+                case XmlPullParser.START_TAG: {
                     // Tags nested inside an unknown tag are ignored until an end tag with the
                     // unknown tag's name appears.
                     if (lookingForEndOfUnknownTag) {
@@ -140,7 +138,7 @@ public class ContextMenuInflater extends MenuInflater {
                     unknownTagName = tagName;
                     break;
                 }
-                case 3: {
+                case XmlPullParser.END_TAG: {
                     final String tagName = parser.getName();
                     if (lookingForEndOfUnknownTag && tagName.equals(unknownTagName)) {
                         lookingForEndOfUnknownTag = false;
@@ -318,14 +316,14 @@ public class ContextMenuInflater extends MenuInflater {
             final int category = a.getInt(R.styleable.MenuItem_android_menuCategory, this.groupCategory);
             final int order = a.getInt(R.styleable.MenuItem_android_orderInCategory, this.orderInCategory);
             // category in the high 16 bits, order in the low 16 bits
-            this.itemCategoryOrder = (category & 0xFFFF0000) | (order & 0xFFFF);
+            this.itemCategoryOrder = (category & Menu.CATEGORY_MASK) | (order & Menu.USER_MASK);
             this.itemTitle = a.getText(R.styleable.MenuItem_android_title);
             this.itemTitleCondensed = a.getText(R.styleable.MenuItem_android_titleCondensed);
             this.itemIconResId = a.getResourceId(R.styleable.MenuItem_android_icon, 0);
             this.itemAlphabeticShortcut = this.firstChar(a.getString(R.styleable.MenuItem_android_alphabeticShortcut));
-            this.itemAlphabeticModifiers = a.getInt(R.styleable.MenuItem_alphabeticModifiers, 4096);
+            this.itemAlphabeticModifiers = a.getInt(R.styleable.MenuItem_alphabeticModifiers, KeyEvent.META_CTRL_ON);
             this.itemNumericShortcut = this.firstChar(a.getString(R.styleable.MenuItem_android_numericShortcut));
-            this.itemNumericModifiers = a.getInt(R.styleable.MenuItem_numericModifiers, 4096);
+            this.itemNumericModifiers = a.getInt(R.styleable.MenuItem_numericModifiers, KeyEvent.META_CTRL_ON);
             // An explicit attribute gives 0 or 1. Otherwise the group's checkableBehavior is
             // inherited, and values of 2 or more later mark the item exclusive-checkable.
             if (a.hasValue(R.styleable.MenuItem_android_checkable)) {
