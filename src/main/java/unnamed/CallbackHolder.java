@@ -14,11 +14,4 @@ public class CallbackHolder {
         this.callback = callback;
         this.recursive = recursive;
     }
-
-    /**
-     * Returns the entry as a CallbackHolder; anything else fails with ClassCastException.
-     */
-    public static CallbackHolder check(Object entry) {
-        return (CallbackHolder) entry;
-    }
 }

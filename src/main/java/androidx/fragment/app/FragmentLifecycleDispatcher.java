@@ -13,8 +13,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reached through getParent(), then consults the local callbacks list.
  */
 public class FragmentLifecycleDispatcher {
-  // Each entry is a CallbackHolder. While onlyRecursive is set, only recursive entries are called.
-  public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList<>();
+  // While onlyRecursive is set, only recursive entries are called.
+  public final CopyOnWriteArrayList<CallbackHolder> callbacks = new CopyOnWriteArrayList<>();
   public final FragmentManager fragmentManager;
 
   /**
@@ -37,9 +37,9 @@ public class FragmentLifecycleDispatcher {
     }
     // CopyOnWriteArrayList iterators walk a snapshot, so changes to callbacks during a dispatch do
     // not affect this pass.
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentCreated(fragmentManager, f, savedInstanceState);
       }
@@ -53,9 +53,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentAttached(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentAttached(fragmentManager, f, fragmentManager.getHost().getContext());
       }
@@ -69,9 +69,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentStarted(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentStarted(fragmentManager, f);
       }
@@ -86,9 +86,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentActivityCreated(f, savedInstanceState, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentActivityCreated(fragmentManager, f, savedInstanceState);
       }
@@ -106,9 +106,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentSaveInstanceState(f, outState, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentSaveInstanceState(fragmentManager, f, outState);
       }
@@ -123,9 +123,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentPreCreated(f, savedInstanceState, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentPreCreated(fragmentManager, f, savedInstanceState);
       }
@@ -139,9 +139,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentResumed(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentResumed(fragmentManager, f);
       }
@@ -158,9 +158,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentStopped(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentStopped(fragmentManager, f);
       }
@@ -176,9 +176,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentDestroyed(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentDestroyed(fragmentManager, f);
       }
@@ -192,9 +192,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentDetached(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentDetached(fragmentManager, f);
       }
@@ -208,9 +208,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentPaused(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentPaused(fragmentManager, f);
       }
@@ -224,9 +224,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentViewDestroyed(f, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentViewDestroyed(fragmentManager, f);
       }
@@ -244,9 +244,9 @@ public class FragmentLifecycleDispatcher {
           .getLifecycleCallbacksDispatcher()
           .dispatchOnFragmentViewCreated(f, v, savedInstanceState, true);
     }
-    Iterator iterator = callbacks.iterator();
+    Iterator<CallbackHolder> iterator = callbacks.iterator();
     while (iterator.hasNext()) {
-      CallbackHolder holder = CallbackHolder.check(iterator.next());
+      CallbackHolder holder = iterator.next();
       if (!onlyRecursive || holder.recursive) {
         holder.callback.onFragmentViewCreated(fragmentManager, f, v, savedInstanceState);
       }
@@ -260,10 +260,6 @@ public class FragmentLifecycleDispatcher {
       new FragmentLifecycleDispatcher(parentFragment.getParentFragmentManager())
           .dispatchOnFragmentActivityDestroyed(f, true);
     }
-    Iterator iterator = callbacks.iterator();
     // FragmentLifecycleCallbacks has no activity-destroyed event, so no entry is called here.
-    while (iterator.hasNext()) {
-      CallbackHolder.check(iterator.next());
-    }
   }
 }
