@@ -1,16 +1,37 @@
 package unnamed;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rr.mzqine.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Bottom-aligned picker for a beat count and a note value, each from 1 to 12, reported through
  * listener on confirm.
  */
-public class BeatSelectorDialog extends android.app.Dialog {
+public class BeatSelectorDialog extends Dialog {
     public OnBeatSelectedListener listener;
     public int beatIndex;
     public int noteIndex;
-    public android.content.Context context;
+    public Context context;
 
-    public BeatSelectorDialog(android.content.Context context, int beatIndex, int noteIndex) {
+    public BeatSelectorDialog(Context context, int beatIndex, int noteIndex) {
         super(context);
         this.context = context;
         this.beatIndex = beatIndex;
@@ -22,7 +43,7 @@ public class BeatSelectorDialog extends android.app.Dialog {
      * Renders a padded list in which position 0 and the last position are blank spacer rows. Real
      * entries sit at positions 1 to length-2.
      */
-    public class BpmAdapter extends android.widget.ArrayAdapter<java.lang.String> {
+    public class BpmAdapter extends ArrayAdapter<String> {
         /**
          * -1 means nothing has been chosen yet, so getView styles the rows around fallbackPosition
          * instead.
@@ -31,18 +52,18 @@ public class BeatSelectorDialog extends android.app.Dialog {
 
         
         public int fallbackPosition;
-        public android.content.Context context;
-        public java.lang.String[] values;
+        public Context context;
+        public String[] values;
         /**
          * Converts dp to pixels for the current display; the cast drops the fraction.
          */
         public final int dpToPx(int dp) {
-            return (int)android.util.TypedValue.applyDimension(
-                android.util.TypedValue.COMPLEX_UNIT_DIP, 
+            return (int)TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 
                 dp, 
                 context.getResources().getDisplayMetrics());
         }
-        public BpmAdapter(android.content.Context context, int resource, int textViewResourceId, java.lang.String[] objects, int initialSelectedPosition) {
+        public BpmAdapter(Context context, int resource, int textViewResourceId, String[] objects, int initialSelectedPosition) {
             super(context, resource, textViewResourceId, objects);
             this.context = context;
             this.values = objects;
@@ -58,10 +79,10 @@ public class BeatSelectorDialog extends android.app.Dialog {
             }
         }
         @Override
-        public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
-            android.view.View view = super.getView(position, convertView, parent);
-            android.widget.TextView textView = view.findViewById(com.rr.mzqine.R.id.bpm_value);
-            textView.setGravity(android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.CENTER_VERTICAL);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = super.getView(position, convertView, parent);
+            TextView textView = view.findViewById(R.id.bpm_value);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             // Heights are set before the bounds check, so every row gets a fixed height, even one
             // that is out of range. Spacer rows are taller than value rows.
             if (position == 0) {
@@ -73,14 +94,14 @@ public class BeatSelectorDialog extends android.app.Dialog {
             }
             if (position < 0 || position >= values.length) {
                 textView.setText("");
-                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10f);
-                textView.setTextColor(android.graphics.Color.TRANSPARENT);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+                textView.setTextColor(Color.TRANSPARENT);
                 return view;
             }
             if (position == 0 || position == values.length - 1) {
                 textView.setText("");
-                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16f);
-                textView.setTextColor(android.graphics.Color.TRANSPARENT);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+                textView.setTextColor(Color.TRANSPARENT);
                 return view;
             }
             // The selected row is large and black, its direct neighbours are gray, and all others
@@ -88,68 +109,68 @@ public class BeatSelectorDialog extends android.app.Dialog {
             if (selectedPosition >= 0 && selectedPosition < values.length) {
                 if (position == selectedPosition) {
                     textView.setText(values[position]);
-                    textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 23f);
-                    textView.setTextColor(android.graphics.Color.BLACK);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23f);
+                    textView.setTextColor(Color.BLACK);
                 } else if (position == selectedPosition - 1 || position == selectedPosition + 1) {
                     textView.setText(values[position]);
-                    textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10f);
-                    textView.setTextColor(android.graphics.Color.GRAY);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+                    textView.setTextColor(Color.GRAY);
                 } else {
                     textView.setText(values[position]);
-                    textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10f);
-                    textView.setTextColor(android.graphics.Color.LTGRAY);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+                    textView.setTextColor(Color.LTGRAY);
                 }
                 return view;
             }
             textView.setText(values[position]);
             if (position == fallbackPosition) {
-                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 23f);
-                textView.setTextColor(android.graphics.Color.BLACK);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23f);
+                textView.setTextColor(Color.BLACK);
             } else if (position == fallbackPosition - 1 || position == fallbackPosition + 1) {
-                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10f);
-                textView.setTextColor(android.graphics.Color.GRAY);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+                textView.setTextColor(Color.GRAY);
             } else {
-                textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 10f);
-                textView.setTextColor(android.graphics.Color.LTGRAY);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
+                textView.setTextColor(Color.LTGRAY);
             }
             return view;
         }
     }
     public final void setupPickers() {
-        android.widget.ListView beatList = findViewById(com.rr.mzqine.R.id.beat_count_list);
-        android.widget.ListView noteList = findViewById(com.rr.mzqine.R.id.note_value_list);
-        android.widget.TextView btnCancel = findViewById(com.rr.mzqine.R.id.btn_beat_cancel);
-        android.widget.TextView btnConfirm = findViewById(com.rr.mzqine.R.id.btn_beat_confirm);
+        ListView beatList = findViewById(R.id.beat_count_list);
+        ListView noteList = findViewById(R.id.note_value_list);
+        TextView btnCancel = findViewById(R.id.btn_beat_cancel);
+        TextView btnConfirm = findViewById(R.id.btn_beat_confirm);
 
-        java.util.List<java.lang.String> beats = new java.util.ArrayList<>();
+        List<String> beats = new ArrayList<>();
         for (int i = 1; i <= 12; i++) beats.add(String.valueOf(i));
-        java.lang.String[] beatValues = beats.toArray(new java.lang.String[0]);
+        String[] beatValues = beats.toArray(new String[0]);
 
-        java.util.List<java.lang.String> notes = new java.util.ArrayList<>();
+        List<String> notes = new ArrayList<>();
         for (int i = 1; i <= 12; i++) notes.add(String.valueOf(i));
-        java.lang.String[] noteValues = notes.toArray(new java.lang.String[0]);
+        String[] noteValues = notes.toArray(new String[0]);
 
         // Empty entries at both ends let the first and last values reach the center
-        java.util.List<java.lang.String> paddedBeats = new java.util.ArrayList<>();
+        List<String> paddedBeats = new ArrayList<>();
         paddedBeats.add("");
-        paddedBeats.addAll(java.util.Arrays.asList(beatValues));
+        paddedBeats.addAll(Arrays.asList(beatValues));
         paddedBeats.add("");
-        java.lang.String[] paddedBeatValues = paddedBeats.toArray(new java.lang.String[0]);
+        String[] paddedBeatValues = paddedBeats.toArray(new String[0]);
 
-        java.util.List<java.lang.String> paddedNotes = new java.util.ArrayList<>();
+        List<String> paddedNotes = new ArrayList<>();
         paddedNotes.add("");
-        paddedNotes.addAll(java.util.Arrays.asList(noteValues));
+        paddedNotes.addAll(Arrays.asList(noteValues));
         paddedNotes.add("");
-        java.lang.String[] paddedNoteValues = paddedNotes.toArray(new java.lang.String[0]);
+        String[] paddedNoteValues = paddedNotes.toArray(new String[0]);
 
         BpmAdapter beatAdapter = new BpmAdapter(context, 
-            com.rr.mzqine.R.layout.item_bpm,
-            com.rr.mzqine.R.id.bpm_value,
+            R.layout.item_bpm,
+            R.id.bpm_value,
             paddedBeatValues, 
             beatIndex);
         BpmAdapter noteAdapter = new BpmAdapter(context, 
-            com.rr.mzqine.R.layout.item_bpm,
-            com.rr.mzqine.R.id.bpm_value,
+            R.layout.item_bpm,
+            R.id.bpm_value,
             paddedNoteValues, 
             noteIndex);
 
@@ -180,13 +201,13 @@ public class BeatSelectorDialog extends android.app.Dialog {
             noteAdapter.setSelectedPosition(noteSelectedIndex[0] + 1);
             noteAdapter.notifyDataSetChanged();
         });
-        beatList.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+        beatList.setOnScrollListener(new AbsListView.OnScrollListener() {
             public int lastFirstVisible = -1;
             public int lastVisibleCount = -1;
             public int lastTotal = -1;
 
                 @Override
-                public void onScroll(android.widget.AbsListView view,
+                public void onScroll(AbsListView view,
                         int firstVisibleItem,
                         int visibleItemCount,
                         int totalItemCount) {
@@ -203,21 +224,21 @@ public class BeatSelectorDialog extends android.app.Dialog {
                 }
 
             @Override
-            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Snaps once more when scrolling stops, so the row the list comes to rest on is
                 // the one highlighted.
-                if (scrollState == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     snapSelection(view, -30, paddedBeatValues, beatAdapter, beatSelectedIndex);
                 }
             }
         });
-        noteList.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+        noteList.setOnScrollListener(new AbsListView.OnScrollListener() {
             public int lastFirstVisible = -1;
             public int lastVisibleCount = -1;
             public int lastTotal = -1;
 
                 @Override
-                public void onScroll(android.widget.AbsListView view,
+                public void onScroll(AbsListView view,
                         int firstVisibleItem,
                         int visibleItemCount,
                         int totalItemCount) {
@@ -232,8 +253,8 @@ public class BeatSelectorDialog extends android.app.Dialog {
                 }
 
             @Override
-            public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
-                if (scrollState == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     snapSelection(view, -30, paddedNoteValues, noteAdapter, noteSelectedIndex);
                 }
             }
@@ -259,7 +280,7 @@ public class BeatSelectorDialog extends android.app.Dialog {
         setCanceledOnTouchOutside(false);
     }
     // Highlights the item whose center lies nearest the list's center shifted by yOffset
-    public final void snapSelection(android.widget.AbsListView view, int yOffset, java.lang.String[] 
+    public final void snapSelection(AbsListView view, int yOffset, String[] 
     values, BpmAdapter adapter, int[] selectedIndex) {
         int firstVisible = view.getFirstVisiblePosition();
         int visibleCount = view.getChildCount();
@@ -272,7 +293,7 @@ public class BeatSelectorDialog extends android.app.Dialog {
         // strictly smaller distance replaces it.
         int nearestAdapterPosition = firstVisible;
         for (int i = 0; i < visibleCount; i++) {
-            android.view.View child = view.getChildAt(i);
+            View child = view.getChildAt(i);
             if (child != null) {
                 int childTop = child.getTop();
                 int childBottom = child.getBottom();
@@ -299,9 +320,9 @@ public class BeatSelectorDialog extends android.app.Dialog {
         }
     }
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.rr.mzqine.R.layout.dialog_beat_selector);
+        setContentView(R.layout.dialog_beat_selector);
         // The window takes 80% of the screen width and 45% of its height and is pinned to the
         // bottom. setupPickers runs last because its lookups need the inflated layout.
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -309,14 +330,14 @@ public class BeatSelectorDialog extends android.app.Dialog {
             (int)(screenWidth * 0.8),
             (int)(getContext().getResources().getDisplayMetrics().heightPixels * 0.45)
         );
-        android.view.Window window = getWindow();
+        Window window = getWindow();
         if (window != null) {
-            android.view.WindowManager.LayoutParams lp = window.getAttributes();
-            lp.gravity = android.view.Gravity.BOTTOM;
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.gravity = Gravity.BOTTOM;
             lp.y = 0;
             window.setAttributes(lp);
-            window.setWindowAnimations(com.rr.mzqine.R.style.DialogAnimation);
-            window.setBackgroundDrawableResource(com.rr.mzqine.R.drawable.bg_dialog_jiepai);
+            window.setWindowAnimations(R.style.DialogAnimation);
+            window.setBackgroundDrawableResource(R.drawable.bg_dialog_jiepai);
         }
         setupPickers();
     }
