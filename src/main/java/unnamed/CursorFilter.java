@@ -11,7 +11,7 @@ public class CursorFilter extends Filter {
 
     public interface CursorProvider {
 
-        Cursor runQuery(CharSequence source);
+        Cursor runQuery(CharSequence constraint);
 
         CharSequence convertToString(Cursor cursor);
 
@@ -20,20 +20,20 @@ public class CursorFilter extends Filter {
         Cursor getCursor();
     }
 
-    public CursorProvider source;
+    public CursorProvider provider;
 
-    public CursorFilter(CursorProvider source) {
-        this.source = source;
+    public CursorFilter(CursorProvider provider) {
+        this.provider = provider;
     }
 
     @Override
     public CharSequence convertResultToString(Object object) {
-        return this.source.convertToString((Cursor)object);
+        return this.provider.convertToString((Cursor)object);
     }
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        Cursor cursor = this.source.runQuery(constraint);
+        Cursor cursor = this.provider.runQuery(constraint);
         FilterResults results = new FilterResults();
         // A null cursor from runQuery yields count 0 and null values.
         if (cursor != null) {
@@ -48,12 +48,12 @@ public class CursorFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        Cursor oldCursor = this.source.getCursor();
+        Cursor oldCursor = this.provider.getCursor();
 
         // Null results or the cursor already held leave the provider untouched, so changeCursor
         // never receives its current cursor.
         if (results.values != null && results.values != oldCursor) {
-            this.source.changeCursor((Cursor)results.values);
+            this.provider.changeCursor((Cursor)results.values);
         }
     }
 }

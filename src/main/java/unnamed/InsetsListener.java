@@ -14,7 +14,7 @@ public final class InsetsListener implements WindowInsetsController.OnControllab
     }
 
     @Override
-    public final void onControllableInsetsChanged(WindowInsetsController windowInsetsController, int i) {
-        InsetsControllerHelper.Api30Impl.dispatchControllableInsetsChanged(this.impl, null, windowInsetsController, i);
+    public final void onControllableInsetsChanged(WindowInsetsController windowInsetsController, int typeMask) {
+        InsetsControllerHelper.Api30Impl.dispatchControllableInsetsChanged(this.impl, null, windowInsetsController, typeMask);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.core.view.NestedScrollingParent2;
 
 /**
- * Extends NestedScrollingParent2 with one nested scroll event, passing positions, type and a consumed
- * array.
+ * Extends NestedScrollingParent2 with one nested scroll event, passing the distances consumed and
+ * left unconsumed, the type and a consumed array.
  */
 public interface NestedScrollCallback extends NestedScrollingParent2 {
     void onNestedScroll(
-            View view,
-            int x1,
-            int y1,
-            int x2,
-            int y2,
-            int interactionType,
+            View target,
+            int dxConsumed,
+            int dyConsumed,
+            int dxUnconsumed,
+            int dyUnconsumed,
+            int type,
             int[] consumed
     );
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Contract for reusing objects: acquire takes one, release hands one back.
  */
 public interface ObjectPool {
-    boolean release(Object obj);
+    boolean release(Object instance);
 
-    void releaseAll(Object[] objArr, int i);
+    void releaseAll(Object[] instances, int count);
 
     Object acquire();
 }

@@ -18,15 +18,15 @@ public class SwitchableInterpolator extends ValueInterpolator {
      * overwrites its earlier settings.
      */
     public void setCurve(
-            float x1, float y1,
-            float x2, float y2,
-            float x3, float y3,
-            float x4, int n) {
+            float position, float target,
+            float velocity, float mass,
+            float stiffness, float damping,
+            float threshold, int steps) {
         if (curveInterpolator == null) {
             curveInterpolator = new CurveInterpolator();
         }
         active = curveInterpolator;
-        curveInterpolator.configureCurve(x1, y1, x2, y2, x3, y3, x4, n);
+        curveInterpolator.configureCurve(position, target, velocity, mass, stiffness, damping, threshold, steps);
     }
 
     public void setLinear(

@@ -29,15 +29,15 @@ public abstract class TransitionAlphaUtils extends ViewAlphaHelper {
     }
 
     @Override
-    public void setAlpha(View view, float f) {
+    public void setAlpha(View view, float alpha) {
         if (transitionAlphaSupported) {
             try {
-                view.setTransitionAlpha(f);
+                view.setTransitionAlpha(alpha);
                 return;
             } catch (NoSuchMethodError e) {
                 transitionAlphaSupported = false;
             }
         }
-        view.setAlpha(f);
+        view.setAlpha(alpha);
     }
 }

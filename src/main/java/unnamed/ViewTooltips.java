@@ -8,18 +8,18 @@ import androidx.appcompat.widget.TooltipCompat;
 public abstract class ViewTooltips {
 
     public abstract static class Api26Impl {
-        public static void setTooltip(View view, CharSequence charSequence) {
-            view.setTooltipText(charSequence);
+        public static void setTooltip(View view, CharSequence tooltipText) {
+            view.setTooltipText(tooltipText);
         }
     }
 
-    public static void setTooltip(View view, CharSequence charSequence) {
+    public static void setTooltip(View view, CharSequence tooltipText) {
         // setTooltipText exists only from API 26; older releases go through TooltipCompat
         // instead.
         if (Build.VERSION.SDK_INT >= 26) {
-            Api26Impl.setTooltip(view, charSequence);
+            Api26Impl.setTooltip(view, tooltipText);
         } else {
-            TooltipCompat.setTooltipText(view, charSequence);
+            TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 }
